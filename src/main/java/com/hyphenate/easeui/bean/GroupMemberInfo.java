@@ -1,0 +1,31 @@
+package com.hyphenate.easeui.bean;
+
+public class GroupMemberInfo {
+    private String GroupId;
+    private String User_Logos;
+    private String User_Names;
+
+    public String getGroupId() {
+        return GroupId;
+    }
+
+    public void setGroupId(String groupId) {
+        GroupId = groupId;
+    }
+
+    public String getUser_Logos() {
+        return User_Logos;
+    }
+
+    public void setUser_Logos(String user_Logos) {
+        User_Logos = user_Logos;
+    }
+
+    public String getUser_Names() {
+        return User_Names;
+    }
+
+    public void setUser_Names(String user_Names) {
+        User_Names = user_Names;
+    }
+}
