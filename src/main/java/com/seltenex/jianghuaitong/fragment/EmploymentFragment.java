@@ -56,7 +56,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
     private TextView mTvOtherRequire;
     private ImageView mIvOtherRequire;
     private LinearLayout mLlAllIndustry;
-    private TextView mTvAllIndustry;
+    public TextView mTvAllIndustry;
     private ImageView mIvAllIndustry;
     private SalaryRangePopup popSalaryRange;
     private PopOtherRequire popOtherRequire;
