@@ -1,0 +1,75 @@
+package com.seltenex.jianghuaitong;
+
+import android.os.Looper;
+
+import com.hyphenate.chat.ChatClient;
+import com.hyphenate.helpdesk.callback.Callback;
+import com.seltenex.backend.BackendServer;
+import com.seltenex.jianghuaitong.module.NetPublic.IHttpPost;
+import com.seltenex.jianghuaitong.module.login.entity.IUserEntity;
+import com.seltenex.jianghuaitong.module.login.http.CLoginManager;
+import com.seltenex.jianghuaitong.module.login.http.ILoginCallback;
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
+
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the backend stand-in on the port that the backend.url setting names (a fresh data set each start),
+ * and a wait that runs the main looper while Volley's threads talk to it.
+ */
+public final class Backend {
+    private Backend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        System.setProperty("http.keepAlive", "false");
+        return BackendServer.start(new URL(System.getProperty("backend.url")).getPort());
+    }
+
+    /** Signs in as LoginAct does: the backend checks the password, then the chat stand-in and IHttpPost take the user. */
+    public static void signIn(String account, String password) throws InterruptedException {
+        AtomicReference<IUserEntity> user = new AtomicReference<>();
+        CLoginManager.getInstance().login(account, password, new ILoginCallback<IUserEntity>() {
+            @Override
+            public void onResponseSuccess(IUserEntity entity) {
+                user.set(entity);
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+                fail(entity.getMessage());
+            }
+        });
+        waitFor(() -> user.get() != null);
+        ChatClient.getInstance().login(user.get().getResult().getUser_IM_Number(), "123456", new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                fail(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        IHttpPost.getInstance().resetUser(user.get().getResult());
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
