@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's MapStatus, written for this project (a map service that is not rebuilt
+// here): the map's centre and zoom level.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Hyphenate chat SDK's HyphenateException, written for this project (the SDK is a chat
+// service that is not rebuilt here): the checked error that the chat stand-in's calls throw.
+package com.hyphenate.exceptions;
+
+public class HyphenateException extends Exception {
+
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
