@@ -182,8 +182,8 @@ public class DateHelper {
         String patten = "[2][0]\\d\\d.[0-1]\\d.[0-3]\\d*";
 
         if (Pattern.matches(patten, datetime)) {
-            // Keeps the "yyyy.MM.dd" part and drops any further digits.
-            return datetime.substring(0, 10);
+            // Keeps the "yyyy.MM.dd" part and drops any further digits; a one-digit day is kept whole.
+            return datetime.substring(0, Math.min(10, datetime.length()));
         }
 
         return datetime;

@@ -367,7 +367,6 @@ public class EaseDBImpl {
 		db.beginTransaction();
 
 		GroupMemberInfo info = null;
-		db.beginTransaction();
 		String where = "GroupId"+" = ?";
 		Cursor cursor = db.query(TABLES.GROUP_MEMBERS_INFO,null, where, new String[]{String.valueOf(group_id)}, null, null, null);
 		// Only the first row for the group is read.

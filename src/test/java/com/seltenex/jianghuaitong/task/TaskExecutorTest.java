@@ -1,0 +1,63 @@
+package com.seltenex.jianghuaitong.task;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskExecutorTest {
+    private final List<String> ran = Collections.synchronizedList(new ArrayList<>());
+
+    @Test
+    public void runsItsTasksInOrderAndAWaitingTaskOnlyOnce() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        TaskExecutor executor = new TaskExecutor();
+        executor.addTask(task("a", () -> {
+            started.countDown();
+            release.await(5, TimeUnit.SECONDS);
+        }));
+        started.await(5, TimeUnit.SECONDS);
+        ITask<String> b = task("b", null);
+        executor.addTask(b);
+        executor.addTask(b);
+        executor.addTask(task("fails", () -> {
+            throw new IllegalStateException("task fails");
+        }));
+        ITask<String> c = task("c", null);
+        executor.addTask(c);
+        release.countDown();
+        c.getFuture().get(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("a", "b", "fails", "c"), ran);
+    }
+
+    interface Work {
+        void run() throws Exception;
+    }
+
+    private ITask<String> task(String name, Work work) {
+        return new ITask<String>() {
+            @Override
+            public String callTask() {
+                ran.add(name);
+                try {
+                    if (work != null) work.run();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return name;
+            }
+        };
+    }
+}
