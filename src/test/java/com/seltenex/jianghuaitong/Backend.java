@@ -1,5 +1,8 @@
 package com.seltenex.jianghuaitong;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.hyphenate.chat.ChatClient;
@@ -10,6 +13,9 @@ import com.seltenex.jianghuaitong.module.login.entity.IUserEntity;
 import com.seltenex.jianghuaitong.module.login.http.CLoginManager;
 import com.seltenex.jianghuaitong.module.login.http.ILoginCallback;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,6 +67,14 @@ public final class Backend {
             }
         });
         IHttpPost.getInstance().resetUser(user.get().getResult());
+    }
+
+    /** Starts the activity that the manifest resolves the intent to, as the system would (created, started, resumed). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) fail("no activity for " + intent);
+        return (T) Robolectric.buildActivity((Class<T>) Class.forName(info.activityInfo.name), new Intent(intent)).setup().get();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

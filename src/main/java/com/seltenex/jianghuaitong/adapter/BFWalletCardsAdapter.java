@@ -72,7 +72,7 @@ public class BFWalletCardsAdapter extends BaseAdapter {
                 String card_no = info.getCard_no();
                 // Only the last four digits are shown. card_no must have at least 4 characters, or
                 // substring throws.
-                holder.cardNum.setText("**** **** **** *** " + card_no.substring(card_no.length() - 4));
+                holder.cardNum.setText("**** **** **** " + card_no.substring(card_no.length() - 4));
                 convertView.setTag(holder);
             } else if (type == 1) {
                 ViewHolderAdd holderAdd = new ViewHolderAdd();

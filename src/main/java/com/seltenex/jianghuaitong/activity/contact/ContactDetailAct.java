@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
-import com.hyphenate.easeui.utils.DB.IIMUserlogoNicknameEntity;
-import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
 import com.hyphenate.easeui.widget.AvatarImageView;
 import com.hyphenate.exceptions.HyphenateException;
 import com.seltenex.jianghuaitong.R;
@@ -74,7 +72,6 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     private String mUserLogo;
     private boolean mIsFriend;
     private Dialog mUpdateDialog;
-    private IMUserlogoNicknameInfo mIMUserlogoNicknameInfo;
     private boolean mIsFromUserShortVideoDetail;
     private int SETTING_REMARK_REQUEST_CODE;
 
@@ -380,16 +377,6 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SETTING_REMARK_REQUEST_CODE && resultCode == RESULT_OK) {
             final String remarkName = data.getStringExtra("EXTRA_NOMAL_EDIT_RESULT");
-            // The info object is created lazily and reused across edits. Only User_Remark is set
-            // on it before it replaces the stored IM user entry.
-            if (mIMUserlogoNicknameInfo == null) {
-                mIMUserlogoNicknameInfo = new IMUserlogoNicknameInfo();
-            }
-            mIMUserlogoNicknameInfo.User_Remark = remarkName;
-            final IIMUserlogoNicknameEntity imUserlogoNicknameEntity = new IIMUserlogoNicknameEntity();
-            imUserlogoNicknameEntity.result = mIMUserlogoNicknameInfo;
-
-
             showUpdateUserDialog();
             SXManager.getInstance().setUserRemarkName(mUserID, remarkName, new SXCallback<BaseEntity>() {
                 @Override
@@ -398,7 +385,8 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
                     // after the server accepts the remark. The UpdateEvent lets other screens
                     // refresh.
                     setContactName(mUser.getResult().getUser_Name(), remarkName);
-                    EaseDBImpl.getInstance().replaceIMUser(imUserlogoNicknameEntity);
+                    UserDetailInfo user = mUser.getResult();
+                    EaseDBImpl.getInstance().replaceIMUser(user.getUser_Id(), user.getUser_IM_Number(), user.getUser_Name(), user.getUser_Logo(), remarkName);
                     updateUserDialog();
                     EventBus.getDefault().post(new UpdateEvent());
                 }
@@ -483,12 +471,12 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
                         if (!"1".equals(ContactDetailAct.this.mUser.getResult().getIsBlackList())) {
                             mBtnSendMessage.setOnClickListener(ContactDetailAct.this);
                             mBtnSendMessage.setBackgroundColor(getResources().getColor(R.color.color_button_back));
-                            EMClient.getInstance().contactManager().removeUserFromBlackList(mTvContactName.getText().toString());
+                            EMClient.getInstance().contactManager().removeUserFromBlackList(mUser.getResult().getUser_IM_Number());
                             EMClient.getInstance().contactManager().getBlackListUsernames();
                         } else {
                             mBtnSendMessage.setClickable(false);
                             mBtnSendMessage.setBackgroundColor(getResources().getColor(R.color.md_grey_400));
-                            EMClient.getInstance().contactManager().addUserToBlackList(mTvContactName.getText().toString(), true);
+                            EMClient.getInstance().contactManager().addUserToBlackList(mUser.getResult().getUser_IM_Number(), true);
                             EMClient.getInstance().contactManager().getBlackListUsernames();
                         }
                     } catch (HyphenateException e) {

@@ -68,13 +68,13 @@ public class DynamicVisibilitySettingAct extends BaseTitleAct implements View.On
         if (mLastSel == 0) {
             onClick(findViewById(R.id.visibility_public));
         } else if (mLastSel == 1) {
-            onClick(findViewById(R.id.visibility_company));
+            onClick(findViewById(R.id.visibility_company1));
         } else if (mLastSel == 2) {
             onClick(findViewById(R.id.visibility_dept));
         } else if (mLastSel == 3) {
-            onClick(findViewById(R.id.visibility_partially));
+            onClick(findViewById(R.id.visibility_partially1));
         } else if (mLastSel == 4) {
-            onClick(findViewById(R.id.visibility_multi_dept));
+            onClick(findViewById(R.id.visibility_multi_dept1));
         }
     }
 

@@ -53,6 +53,10 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
     private void initData() {
         Intent intent = getIntent();
         Map<String, String> map = getContent(intent);
+        if (map == null) {
+            finish();
+            return;
+        }
         // The "tittle" key must match the key written in getContent.
         mShareTitle = map.get("tittle");
         mShareUrl = map.get("url");

@@ -1,0 +1,72 @@
+package com.seltenex.jianghuaitong.activity.contact;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seltenex.backend.BackendServer;
+import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TouSuActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static TouSuActivity submit(Intent intent, String text) throws Exception {
+        TouSuActivity act = Backend.open(intent);
+        ((EditText) act.findViewById(R.id.content_et)).setText(text);
+        act.findViewById(R.id.tv_titlebar_right).performClick();
+        return act;
+    }
+
+    @Test
+    public void complaintFromTheContactSettingsReachesTheStandIn() throws Exception {
+        ContactDetailAct detail = Backend.open(new Intent("android.intent.action.contact_detail").putExtra("EXTRA_USER_ID", "1003"));
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_contact_name)).length() > 0);
+        detail.findViewById(R.id.tv_titlebar_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tou_su).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("1003", intent.getStringExtra("user_id"));
+
+        TouSuActivity act = submit(intent, "发布广告");
+        assertTrue(act.isFinishing());
+        Backend.waitFor(() -> "投诉成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void emptyTextAndComplaintAboutOneselfAreRefused() throws Exception {
+        Intent intent = new Intent().setClassName("com.seltenex.jianghuaitong", TouSuActivity.class.getName());
+        TouSuActivity empty = submit(new Intent(intent).putExtra("user_id", "1003"), "");
+        assertEquals("评价内容不能为空！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(empty.isFinishing());
+
+        TouSuActivity self = submit(new Intent(intent).putExtra("user_id", "1001"), "自己");
+        assertEquals("不能投诉自己", ShadowToast.getTextOfLatestToast());
+        assertFalse(self.isFinishing());
+    }
+}
