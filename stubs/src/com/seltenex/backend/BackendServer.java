@@ -4,6 +4,8 @@
  * the envelopes {code, message}, {code, message, result} and {code, message, data, firstPageTime} (code 0 = success),
  * working on the data set in stubs/data/backend.json, which it keeps and changes in memory. It also serves the
  * media under stubs/data/media (a key "_video_a.mp4" is the path "/video/a.mp4") and the share pages as plain pages.
+ * It also answers the map geocoder's "/geocoder/v2/?address=" for the addresses in "places" (a test reaches it by
+ * pointing the http.proxyHost / http.proxyPort settings at this server).
  * Start: java com.seltenex.backend.BackendServer [port] (default: system property backend.port, else 8090; 0 = any
  * free port); the data folder is the system property backend.data (default stubs/data).
  */

@@ -63,7 +63,7 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
     private PopCompanyNature popCompanyNature;
     public List<Recruit> mRecruitList;
     private boolean mHasGetServerData;
-    private int mPageIndex = 1;
+    public int mPageIndex = 1;
     private boolean mIsNoneData;
     private String degreeRequired;
     private String workingYears;
@@ -401,6 +401,10 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                                 // mRecruitList is the same list the adapter was built with, so
                                 // item positions in the click listener index straight into it.
                                 mAdapter.setNewData(mRecruitList);
+                                mAdapter.notifyDataSetChanged();
+                            } else {
+                                // An emptied list is told to the adapter too: SwipeRefreshLayout still
+                                // lays out the hidden RecyclerView, which would look for the gone rows.
                                 mAdapter.notifyDataSetChanged();
                             }
                             displayNoDataPrompt(mRecruitList);

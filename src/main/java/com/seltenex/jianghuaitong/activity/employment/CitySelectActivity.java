@@ -173,9 +173,10 @@ public class CitySelectActivity extends AppCompatActivity implements ItemSelectC
     public void OnItemClicklistener(View v, int position) {
         switch (v.getId()) {
             case R.id.all_financial_ll:
-                // The old results are cleared first, so the fetch replaces them instead of
-                // appending.
+                // The old results are cleared and the query starts again at page 1, so the fetch
+                // replaces them instead of appending.
                 EmploymentFragment.employmentFragment.mRecruitList.clear();
+                EmploymentFragment.employmentFragment.mPageIndex = 1;
                 EmploymentFragment.employmentFragment.mTvAllIndustry.setText(((CityData) mSecondCityAdapter.getData().get(position)).text);
                 // work_city is set before getServerData so the request uses the picked city.
                 EmploymentFragment.employmentFragment.work_city = ((CityData) mSecondCityAdapter.getData().get(position)).text;

@@ -103,6 +103,7 @@ public class SearchActivity extends AppCompatActivity implements HistoryAdpter.I
                     queryData(et_search.getText().toString().trim());
                     EmploymentFragment.employmentFragment.mJobtitle = et_search.getText().toString();
                     EmploymentFragment.employmentFragment.mRecruitList.clear();
+                    EmploymentFragment.employmentFragment.mPageIndex = 1;
                     EmploymentFragment.employmentFragment.getServerData();
                     finish();
                 }
@@ -128,10 +129,6 @@ public class SearchActivity extends AppCompatActivity implements HistoryAdpter.I
                 } else {
                     tv_tip.setText("搜索结果");
                 }
-                String tempName = et_search.getText().toString();
-                // This runs on every edit, so typing "abc" stores "a", "ab" and "abc" as separate
-                // history entries.
-                queryData(tempName);
             }
         });
         queryData("");
@@ -152,7 +149,9 @@ public class SearchActivity extends AppCompatActivity implements HistoryAdpter.I
         // History is a JSON string list kept under "save_key". A missing entry gives null.
         List<String> results = new Gson().fromJson(result, new TypeToken<List<String>>() {
         }.getType());
-        if (results == null) {
+        if (tempName.isEmpty()) {
+            // The empty term (the page opening) only shows the history; nothing is saved.
+        } else if (results == null) {
             // On the first save namelist stays empty for this call, because results is null. The
             // entry only shows up on the next call.
             List<String> saveData = Arrays.asList(tempName);
@@ -190,11 +189,10 @@ public class SearchActivity extends AppCompatActivity implements HistoryAdpter.I
     public void OnItemClick(View v, int position) {
         switch (v.getId()) {
             case R.id.tv_history:
-                // setText fires afterTextChanged, which calls queryData again. The term is already
-                // stored, so no duplicate is added.
                 et_search.setText(namelist.get(position));
                 EmploymentFragment.employmentFragment.mJobtitle = et_search.getText().toString();
                 EmploymentFragment.employmentFragment.mRecruitList.clear();
+                EmploymentFragment.employmentFragment.mPageIndex = 1;
                 EmploymentFragment.employmentFragment.getServerData();
                 finish();
                 break;
