@@ -17,6 +17,7 @@ public class MyLoveBean {
 
     public static class VideoLikeListBean implements Parcelable {
         private String video_id;
+        private String user_id;
         private String short_video;
         private String short_image;
         private String title;
@@ -29,6 +30,7 @@ public class MyLoveBean {
 
         protected VideoLikeListBean(Parcel in) {
             video_id = in.readString();
+            user_id = in.readString();
             short_video = in.readString();
             short_image = in.readString();
             title = in.readString();
@@ -52,6 +54,7 @@ public class MyLoveBean {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(video_id);
+            dest.writeString(user_id);
             dest.writeString(short_video);
             dest.writeString(short_image);
             dest.writeString(title);
@@ -67,6 +70,10 @@ public class MyLoveBean {
 
         public String getVideo_id() {
             return video_id;
+        }
+
+        public String getUser_id() {
+            return user_id;
         }
 
         public String getShort_video() {

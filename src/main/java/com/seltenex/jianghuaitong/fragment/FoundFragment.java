@@ -84,7 +84,8 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
                 dismissDialog();
 
                 List<Tab> tabList = result.getData();
-
+                // A reload keeps only the two fixed tabs before adding the server's again.
+                mTabList.subList(2, mTabList.size()).clear();
                 if (tabList != null && tabList.size() > 0) {
                     mTabList.addAll(tabList);
                 }
@@ -120,6 +121,9 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
     private void initViewPager() {
 
         List<String> channelNames = new ArrayList<>();
+        // The pager keeps the pages it already made, so a reload keeps the recommend page it shows.
+        List<Fragment> shown = new ArrayList<>(mFragmentList);
+        mFragmentList.clear();
 
         // A title and a fragment are added in the same pass, so each index in channelNames matches
         // the same index in mFragmentList.
@@ -127,7 +131,7 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
             channelNames.add(tab.getTitle());
 
             if ("recommend".equals(tab.getCation_id())) {
-                mFragmentList.add(new RecommendFragment());
+                mFragmentList.add(shown.isEmpty() ? new RecommendFragment() : shown.get(0));
             } else if ("live".equals(tab.getCation_id())) {
                 mFragmentList.add(new LiveFragment());
             } else {
@@ -229,7 +233,7 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
 
     //结束视频播放
     public void stopVideo() {
-        if (mViewPager.getCurrentItem() == 0) {
+        if (mViewPager.getCurrentItem() == 0 && mFragmentList.size() > 0) {
             RecommendFragment fragment = (RecommendFragment) mFragmentList.get(0);
             fragment.stopVideo();
         }
@@ -240,7 +244,7 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
         // Index 2 is this screen. Any other index pauses the video on page 0, keeps this bar
         // showing 2, and lets the activity switch tabs.
         if (index != 2) {
-            if (getCurrentViewPagerPosition() == 0) {
+            if (getCurrentViewPagerPosition() == 0 && mFragmentList.size() > 0) {
                 RecommendFragment fragment = (RecommendFragment) mFragmentList.get(0);
                 fragment.pauseVideo(true);
             }

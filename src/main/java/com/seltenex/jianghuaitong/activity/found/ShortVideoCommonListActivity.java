@@ -95,6 +95,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         setContentView(R.layout.layout_user_short_video_list);
         initView();
         initData();
+        if (mLayoutManager == null) {
+            return;
+        }
         initListener();
 
         // A list passed in by the caller is shown at once without a request. mIsFirstSetting marks
@@ -125,8 +128,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         mPageIndex = intent.getIntExtra("PAGE_INDEX", 1);
         mFirstPageTime = intent.getStringExtra("FIRST_PAGE_TIME");
 
-        // Without a category, none of the list setup below runs and the dialog's click closes the
-        // activity.
+        // Without a category, none of the list setup below runs (onCreate stops here) and the
+        // dialog's click closes the activity.
         if (TextUtils.isEmpty(mCategory)) {
             ExtAlertDialog.showDialog(this, getString(R.string.tip), "分类Id不能为空！", new ExtAlertDialog.IExtDlgClick() {
                 @Override

@@ -192,6 +192,7 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
                     mShortVideoList = shortVideoList;
                     if (mShortVideoList!=null&&mShortVideoList.size()>0)
                     {
+                        displayNoDataPrompt(mShortVideoList);
                         mRvShortVideoList.smoothScrollToPosition(0);
                         mAdapter.setNewData(mShortVideoList);
                     }else

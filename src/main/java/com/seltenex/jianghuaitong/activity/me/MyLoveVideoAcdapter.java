@@ -112,7 +112,7 @@ public class MyLoveVideoAcdapter extends RecyclerView.Adapter<MyLoveVideoAcdapte
         // The cast requires the adapter to be built with an Activity context.
         MyLoveBean.VideoLikeListBean shortVideo = mDataList.get(position);
         ((Activity)mContext).startActivityForResult(new Intent("android.intent.action.user_short_video_detail")
-                .putExtra("EXTRA_USER_ID", shortVideo.getVideo_id()), 23);
+                .putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), 23);
     }
     
     @Override

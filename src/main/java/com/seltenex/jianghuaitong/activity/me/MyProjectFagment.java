@@ -211,6 +211,7 @@ public class MyProjectFagment extends BaseFragment implements SwipeRefreshLayout
                     mShortVideoList = shortVideoList;
                     if (mShortVideoList!=null&&mShortVideoList.size()>0)
                     {
+                        displayNoDataPrompt(mShortVideoList);
                         mRvShortVideoList.smoothScrollToPosition(0);
                         mAdapter.setNewData(mShortVideoList);
                     }else

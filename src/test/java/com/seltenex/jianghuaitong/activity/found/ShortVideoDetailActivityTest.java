@@ -1,0 +1,62 @@
+package com.seltenex.jianghuaitong.activity.found;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.Videos;
+import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoDetailActivityTest {
+    @Rule
+    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+
+    /** One video: it plays, like and unlike reach the stand-in, the comment screen's count adds up, close returns it. */
+    @Test
+    public void detailPlaysLikesAndCountsComments() throws Exception {
+        ShortVideo video = Videos.fromStandIn("v1");
+        Activity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class,
+                new Intent("android.intent.action.short_video_detail").putExtra("SHORT_VIDEO", video)).setup().get();
+        IjkVideoView player = activity.findViewById(R.id.video_view);
+        Backend.waitFor(player::isPlaying);
+        assertTrue(player.getUrl().endsWith("/video/v1.mp4"));
+        TextView praise = activity.findViewById(R.id.tv_praise);
+        TextView comments = activity.findViewById(R.id.tv_comment);
+        assertEquals("2", praise.getText().toString());
+        assertEquals("2", comments.getText().toString());
+
+        activity.findViewById(R.id.iv_praise).performClick();
+        Backend.waitFor(() -> "3".equals(praise.getText().toString()));
+        assertEquals(3, Videos.fromStandIn("v1").getVideo_like_count());
+        activity.findViewById(R.id.iv_praise).performClick();
+        Backend.waitFor(() -> "2".equals(praise.getText().toString()));
+        assertEquals(2, Videos.fromStandIn("v1").getVideo_like_count());
+
+        activity.findViewById(R.id.iv_comment).performClick();
+        Intent comment = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.intent.action.comment_short_video", comment.getAction());
+        assertEquals("v1", comment.getStringExtra("VIDEO_ID"));
+        shadowOf(activity).receiveResult(comment, Activity.RESULT_OK, new Intent().putExtra("COMMENT_COUNT", 1));
+        assertEquals("3", comments.getText().toString());
+
+        activity.findViewById(R.id.ib_close).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ShortVideo back = shadowOf(activity).getResultIntent().getParcelableExtra("SHORT_VIDEO");
+        assertEquals(3, back.getVideo_comment_count());
+    }
+}

@@ -1,0 +1,68 @@
+package com.seltenex.jianghuaitong.activity.found;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.Videos;
+import com.seltenex.jianghuaitong.activity.me.MyLovePlayActivity;
+import com.seltenex.jianghuaitong.activity.me.MyProjectVideoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserShortVideoDetailActivityTest {
+    @Rule
+    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+
+    private static RecyclerView grid(UserShortVideoDetailActivity activity, int page) {
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        return pages.get(page).getView().findViewById(R.id.rv_short_video_list);
+    }
+
+    /** A user's page: header, works and likes from the stand-in; a tap opens each player, which plays that video. */
+    @Test
+    public void userPageShowsWorksAndLikesAndOpensTheirPlayers() throws Exception {
+        UserShortVideoDetailActivity activity = Robolectric.buildActivity(UserShortVideoDetailActivity.class,
+                new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", "1001")).setup().get();
+        Backend.waitFor(() -> "张伟".equals(((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString()));
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals("作品", pager.getAdapter().getPageTitle(0));
+        Backend.waitFor(() -> grid(activity, 0).getAdapter().getItemCount() >= 4 && grid(activity, 1).getAdapter().getItemCount() >= 3);
+
+        grid(activity, 0).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyProjectVideoActivity.class.getName(), works.getComponent().getClassName());
+        assertEquals(3, works.getParcelableArrayListExtra("SHORT_VIDEO_LIST").size());   // v9, v4, v1
+        MyProjectVideoActivity worksPlayer = Robolectric.buildActivity(MyProjectVideoActivity.class, works).setup().get();
+        RecyclerView worksPages = worksPlayer.findViewById(R.id.rv_short_video_list);
+        Videos.playingPage(worksPages);
+
+        grid(activity, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent likes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyLovePlayActivity.class.getName(), likes.getComponent().getClassName());
+        MyLovePlayActivity likesPlayer = Robolectric.buildActivity(MyLovePlayActivity.class, likes).setup().get();
+        RecyclerView likePages = likesPlayer.findViewById(R.id.rv_short_video_list);
+        View page = Videos.playingPage(likePages);
+        page.findViewById(R.id.iv_avatar).performClick();
+        Intent author = shadowOf(likesPlayer).getNextStartedActivity();
+        assertEquals("android.intent.action.user_short_video_detail", author.getAction());
+        assertEquals("1004", author.getStringExtra("EXTRA_USER_ID"));   // v5, the newest like, is 1004's
+    }
+}

@@ -1,0 +1,58 @@
+package com.seltenex.jianghuaitong.activity.me;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.Videos;
+import com.seltenex.jianghuaitong.activity.found.UserShortVideoDetailActivity;
+import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
+import com.seltenex.jianghuaitong.module.found.http.FoundManager;
+import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLoveFragmentTest {
+    @Rule
+    public ExternalResource backend = Videos.signedIn("13800000005", "111111");
+
+    /** With no likes the no-data view shows; after a like, a refresh shows the grid again. */
+    @Test
+    public void noDataViewGivesWayToTheGridOnceThereAreLikes() throws Exception {
+        UserShortVideoDetailActivity activity = Robolectric.buildActivity(UserShortVideoDetailActivity.class,
+                new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", "1005")).setup().get();
+        MyLoveFragment likes = (MyLoveFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        View grid = likes.getView().findViewById(R.id.rv_short_video_list);
+        View noData = likes.getView().findViewById(R.id.ll_no_data);
+        Backend.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+
+        AtomicBoolean liked = new AtomicBoolean();
+        FoundManager.getInstance().shortVideoPraise("v1", new FoundCallback<BaseEntity>() {
+            @Override
+            public void onResponseSuccess(BaseEntity entity) {
+                liked.set(true);
+            }
+
+            @Override
+            public void onResponseFailure(BaseEntity entity) {
+            }
+        });
+        Backend.waitFor(liked::get);
+        likes.onRefresh();   // the pull-to-refresh listener
+        Backend.waitFor(() -> grid.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals("3", ((android.widget.TextView) grid.findViewById(R.id.tv_praise)).getText().toString());   // v1: 1002, 1003 and now 1005
+    }
+}

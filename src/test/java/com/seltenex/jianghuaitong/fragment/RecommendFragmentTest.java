@@ -1,0 +1,82 @@
+package com.seltenex.jianghuaitong.fragment;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
+import com.dueeeke.videoplayer.player.VideoViewManager;
+import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.Videos;
+import com.seltenex.jianghuaitong.activity.HomeTabActivity;
+import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFragmentTest {
+    @Rule
+    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+
+    /** The recommend feed plays the stand-in's videos; like, unlike, avatar, comment, share and paging on. */
+    @Test
+    public void recommendFeedPlaysLikesOpensSharesAndPages() throws Exception {
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent("android.intent.action.xiangyu_home")).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        View found = home.getSupportFragmentManager().findFragmentByTag("2").getView();
+        Backend.waitFor(() -> ((ViewPager) found.findViewById(R.id.view_pager)).getAdapter() != null);
+        RecyclerView pager = found.findViewById(R.id.rv_video_list);
+        View page = Videos.playingPage(pager);
+        assertEquals(10, pager.getAdapter().getItemCount());
+        IjkVideoView video = page.findViewById(R.id.video_view);
+        assertTrue(video.getUrl().endsWith("/video/v1.mp4"));
+        ShortVideo first = Videos.fromStandIn("v14");   // the newest comes first
+        TextView praise = page.findViewById(R.id.tv_praise);
+        assertEquals("1", praise.getText().toString());
+
+        page.findViewById(R.id.iv_praise).performClick();
+        Backend.waitFor(() -> "2".equals(praise.getText().toString()));
+        assertEquals(2, Videos.fromStandIn("v14").getVideo_like_count());
+        page.findViewById(R.id.iv_praise).performClick();
+        Backend.waitFor(() -> "1".equals(praise.getText().toString()));
+        assertEquals(1, Videos.fromStandIn("v14").getVideo_like_count());
+
+        page.findViewById(R.id.iv_avatar).performClick();
+        Intent user = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.intent.action.user_short_video_detail", user.getAction());
+        assertEquals(first.getUser_id(), user.getStringExtra("EXTRA_USER_ID"));
+        page.findViewById(R.id.iv_comment).performClick();
+        Intent comment = shadowOf(home).getNextStartedActivity();
+        assertEquals("android.intent.action.comment_short_video", comment.getAction());
+        assertEquals("v14", comment.getStringExtra("VIDEO_ID"));
+
+        page.findViewById(R.id.iv_share_arrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getLastShareParams();
+        assertEquals(first.getTitle(), shared.getTitle());
+        assertTrue(shared.getUrl().endsWith("/PCMange/PcAdmin/Mobile/videohtml.aspx?video_id=v14"));
+
+        Videos.scrollTo(pager, 9);
+        Backend.waitFor(() -> pager.getAdapter().getItemCount() == 14);
+        assertTrue(VideoViewManager.instance().getCurrentVideoPlayer() != video);
+    }
+}
