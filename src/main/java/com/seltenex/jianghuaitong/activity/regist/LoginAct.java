@@ -237,6 +237,7 @@ public class LoginAct extends BaseTranceAct implements
                 break;
             // 进行微博登录
             case R.id.act_login_weblog:
+                mThirdRequestCode = 10005;
                 executeWebLogLogin();
                 break;
         }
@@ -473,6 +474,10 @@ public class LoginAct extends BaseTranceAct implements
                 } else if (requestCode == 10004 && resultCode == RESULT_OK) {
                     showRequestDialog();
                     executeWeChatLogin();
+
+                } else if (requestCode == 10005 && resultCode == RESULT_OK) {
+                    showRequestDialog();
+                    executeWebLogLogin();
                 }
             }
         }

@@ -121,6 +121,8 @@ public class IHttpPost {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1f));
+        // Nothing is cached (NoCache): without this, a request waits for any earlier one to the same path to finish.
+        request.setShouldCache(false);
         HttpManager.getInstance().getRequestQueue().add(request);
     }
 
