@@ -14,6 +14,7 @@ import com.seltenex.jianghuaitong.module.login.http.CLoginManager;
 import com.seltenex.jianghuaitong.module.login.http.ILoginCallback;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +31,43 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Backend {
     private Backend() {
+    }
+
+    /** A JUnit rule: the stand-in started (fresh data) before each test, with the account signed in if one is given, and stopped after. */
+    public static final class Running extends ExternalResource {
+        private final String account;
+        private final String password;
+        private BackendServer server;
+
+        private Running(String account, String password) {
+            this.account = account;
+            this.password = password;
+        }
+
+        public BackendServer server() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = start();
+            if (account != null) signIn(account, password);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
+    /** The rule with no one signed in by it. */
+    public static Running running() {
+        return new Running(null, null);
+    }
+
+    /** The rule that signs the account in before each test. */
+    public static Running signedIn(String account, String password) {
+        return new Running(account, password);
     }
 
     public static BackendServer start() throws Exception {

@@ -13,13 +13,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.easeui.utils.DB.EaseDBConst;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.module.contact.entity.GroupMemberInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,8 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupsAdapterTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     @Test
     public void rowsShowNameNineGridOfMemberLogosAndMemberCount() throws Exception {

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -17,8 +16,7 @@ import com.seltenex.jianghuaitong.activity.me.JobDetailActivity;
 import com.seltenex.jianghuaitong.adapter.EmploymentFragmentAdapter;
 import com.seltenex.jianghuaitong.module.me.entity.Recruit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmploymentFragmentTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.running();
 
     /** The home screen as its action starts it; its first tab, the job list, loads page 1. */
     public static HomeTabActivity home() throws Exception {

@@ -1,6 +1,5 @@
 package com.seltenex.jianghuaitong.fragment;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -13,9 +12,7 @@ import com.seltenex.jianghuaitong.adapter.CommonFragmentPagerAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,15 +25,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** The Found tab shows the two fixed tabs and the stand-in's categories, each with its page, also when shown again. */
     @Test
     public void foundTabShowsFixedAndServerTabsEachWithItsPage() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
-                new Intent("android.intent.action.xiangyu_home")).setup().get();
+        HomeTabActivity home = Videos.foundTab();
         ViewGroup homeBar = home.findViewById(R.id.home_bottom_bar);
-        homeBar.getChildAt(1).performClick();
         FoundFragment found = (FoundFragment) home.getSupportFragmentManager().findFragmentByTag("2");
         XTabLayout tabs = found.getView().findViewById(R.id.tabs);
         ViewPager pager = found.getView().findViewById(R.id.view_pager);

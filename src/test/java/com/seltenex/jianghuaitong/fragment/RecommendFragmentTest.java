@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -17,9 +16,7 @@ import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,14 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** The recommend feed plays the stand-in's videos; like, unlike, avatar, comment, share and paging on. */
     @Test
     public void recommendFeedPlaysLikesOpensSharesAndPages() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
-                new Intent("android.intent.action.xiangyu_home")).setup().get();
-        ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        HomeTabActivity home = Videos.foundTab();
         View found = home.getSupportFragmentManager().findFragmentByTag("2").getView();
         Backend.waitFor(() -> ((ViewPager) found.findViewById(R.id.view_pager)).getAdapter() != null);
         RecyclerView pager = found.findViewById(R.id.rv_video_list);
@@ -53,12 +48,8 @@ public class RecommendFragmentTest {
         TextView praise = page.findViewById(R.id.tv_praise);
         assertEquals("1", praise.getText().toString());
 
-        page.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> "2".equals(praise.getText().toString()));
-        assertEquals(2, Videos.fromStandIn("v14").getVideo_like_count());
-        page.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> "1".equals(praise.getText().toString()));
-        assertEquals(1, Videos.fromStandIn("v14").getVideo_like_count());
+        Videos.like(page.findViewById(R.id.iv_praise), praise, "v14", 2);
+        Videos.like(page.findViewById(R.id.iv_praise), praise, "v14", 1);
 
         page.findViewById(R.id.iv_avatar).performClick();
         Intent user = shadowOf(home).getNextStartedActivity();

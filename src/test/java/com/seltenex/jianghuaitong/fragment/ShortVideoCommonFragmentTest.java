@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltenex.jianghuaitong.Backend;
@@ -15,9 +14,7 @@ import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -28,14 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoCommonFragmentTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** A category tab shows its videos from the stand-in; a tap opens the list player at that video. */
     @Test
     public void categoryGridShowsItsVideosAndOpensThePlayerAtTheTappedOne() throws Exception {
-        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class,
-                new Intent("android.intent.action.xiangyu_home")).setup().get();
-        ((ViewGroup) home.findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        HomeTabActivity home = Videos.foundTab();
         View found = home.getSupportFragmentManager().findFragmentByTag("2").getView();
         ViewPager tabs = found.findViewById(R.id.view_pager);
         Backend.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);

@@ -6,11 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +29,8 @@ import static org.junit.Assert.assertSame;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadManagerTest {
-    private BackendServer server;
+    @Rule
+    public Backend.Running backend = Backend.running();
     private final List<Object> reports = new ArrayList<>();
     private final ImageLoader.ImageLister lister = new ImageLoader.ImageLister() {
         @Override
@@ -44,16 +43,6 @@ public class DownloadManagerTest {
             reports.add(bitmap);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void downloadsAnImageToTheDownloadFolderOrReportsAFailure() throws Exception {
@@ -70,7 +59,7 @@ public class DownloadManagerTest {
         }
 
         reports.clear();
-        DownloadManager.getInstance().downloadImage(server.getUrl() + "/image/missing.png", 16, 16, view, lister);
+        DownloadManager.getInstance().downloadImage(backend.server().getUrl() + "/image/missing.png", 16, 16, view, lister);
         Backend.waitFor(() -> !reports.isEmpty());
         assertEquals(Arrays.asList("failed"), reports);
         assertNull(DownloadManager.getInstance().downloadImage("../avatar.png", 16, 16, view, lister));

@@ -3,12 +3,12 @@ package com.seltenex.jianghuaitong.utils;
 import android.content.Intent;
 
 import com.android.volley.RequestQueue;
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.activity.regist.LoginAct;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
+    @Rule
+    public Backend.Running backend = Backend.running();
+
     /** The app already at the stand-in's version 2: the start asks for the version and prompts nothing. */
     @Test
     public void noPromptWhenTheServerVersionIsNotNewer() throws Exception {
-        BackendServer server = Backend.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
         AtomicBoolean answered = new AtomicBoolean();
@@ -39,7 +41,6 @@ public class UpdateManagerTest {
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
             HttpManager.getInstance().getRequestQueue().removeRequestFinishedListener(listener);
-            server.stop();
         }
     }
 }

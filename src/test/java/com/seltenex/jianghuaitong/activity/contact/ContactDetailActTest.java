@@ -10,12 +10,10 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
 import com.hyphenate.easeui.utils.DB.IMUserlogoNicknameInfo;
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailActTest {
-    private BackendServer server;
+    @Rule
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static ContactDetailAct open(String userId) throws Exception {
+    /** The contact's page as its action starts it, once the stand-in has given the profile. */
+    static ContactDetailAct open(String userId) throws Exception {
         ContactDetailAct act = Backend.open(new Intent("android.intent.action.contact_detail").putExtra("EXTRA_USER_ID", userId));
         Backend.waitFor(() -> ((TextView) act.findViewById(R.id.tv_contact_name)).length() > 0);
         return act;

@@ -9,14 +9,12 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.fragment.DeptDataFragment;
 import com.seltenex.jianghuaitong.module.contact.bean.StructureBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StructureActTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** The names in the level on show, once the stand-in has answered. */
     private static List<String> level(StructureAct act, int rows) throws Exception {

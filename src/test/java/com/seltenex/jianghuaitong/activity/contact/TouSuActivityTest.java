@@ -2,14 +2,11 @@ package com.seltenex.jianghuaitong.activity.contact;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouSuActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     private static TouSuActivity submit(Intent intent, String text) throws Exception {
         TouSuActivity act = Backend.open(intent);
@@ -46,8 +33,7 @@ public class TouSuActivityTest {
 
     @Test
     public void complaintFromTheContactSettingsReachesTheStandIn() throws Exception {
-        ContactDetailAct detail = Backend.open(new Intent("android.intent.action.contact_detail").putExtra("EXTRA_USER_ID", "1003"));
-        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_contact_name)).length() > 0);
+        ContactDetailAct detail = ContactDetailActTest.open("1003");
         detail.findViewById(R.id.tv_titlebar_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tou_su).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();

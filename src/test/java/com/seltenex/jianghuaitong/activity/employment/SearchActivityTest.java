@@ -5,14 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.fragment.EmploymentFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Nothing in the app opens the search page (no action, no search field), so it is started by its class. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.running();
 
     private static SearchActivity search(HomeTabActivity home) throws Exception {
         return Backend.open(new Intent(home, SearchActivity.class));

@@ -15,7 +15,6 @@ import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoCommonListActivityTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** The intent the category grid sends on a tap at position, with the list from that video on. */
     private static Intent fromGrid(String category, int position) throws InterruptedException {
-        ResultEntity<List<ShortVideo>> page = Videos.page(1, category);
+        ResultEntity<List<ShortVideo>> page = Videos.page(1, null, category);
         List<ShortVideo> all = page.getData();
         return new Intent("android.intent.action.short_video_common_list")
                 .putParcelableArrayListExtra("SHORT_VIDEO_LIST", new ArrayList<>(all.subList(position, all.size())))
@@ -62,12 +61,8 @@ public class ShortVideoCommonListActivityTest {
         TextView praise = page.findViewById(R.id.tv_praise);
 
         assertEquals("1", tapped.getIs_like());   // v5, which the signed-in user likes: unlike, then like again
-        page.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> String.valueOf(likes - 1).equals(praise.getText().toString()));
-        assertEquals(likes - 1, Videos.fromStandIn(id).getVideo_like_count());
-        page.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> String.valueOf(likes).equals(praise.getText().toString()));
-        assertEquals(likes, Videos.fromStandIn(id).getVideo_like_count());
+        Videos.like(page.findViewById(R.id.iv_praise), praise, id, likes - 1);
+        Videos.like(page.findViewById(R.id.iv_praise), praise, id, likes);
 
         page.findViewById(R.id.iv_comment).performClick();
         Intent comment = shadowOf(activity).getNextStartedActivity();

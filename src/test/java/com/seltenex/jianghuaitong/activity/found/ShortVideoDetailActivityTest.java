@@ -12,7 +12,6 @@ import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDetailActivityTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     /** One video: it plays, like and unlike reach the stand-in, the comment screen's count adds up, close returns it. */
     @Test
@@ -40,12 +39,8 @@ public class ShortVideoDetailActivityTest {
         assertEquals("2", praise.getText().toString());
         assertEquals("2", comments.getText().toString());
 
-        activity.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> "3".equals(praise.getText().toString()));
-        assertEquals(3, Videos.fromStandIn("v1").getVideo_like_count());
-        activity.findViewById(R.id.iv_praise).performClick();
-        Backend.waitFor(() -> "2".equals(praise.getText().toString()));
-        assertEquals(2, Videos.fromStandIn("v1").getVideo_like_count());
+        Videos.like(activity.findViewById(R.id.iv_praise), praise, "v1", 3);
+        Videos.like(activity.findViewById(R.id.iv_praise), praise, "v1", 2);
 
         activity.findViewById(R.id.iv_comment).performClick();
         Intent comment = shadowOf(activity).getNextStartedActivity();

@@ -15,7 +15,6 @@ import com.seltenex.jianghuaitong.activity.me.MyProjectVideoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserShortVideoDetailActivityTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000001", "123456");
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     private static RecyclerView grid(UserShortVideoDetailActivity activity, int page) {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
@@ -39,8 +37,7 @@ public class UserShortVideoDetailActivityTest {
     /** A user's page: header, works and likes from the stand-in; a tap opens each player, which plays that video. */
     @Test
     public void userPageShowsWorksAndLikesAndOpensTheirPlayers() throws Exception {
-        UserShortVideoDetailActivity activity = Robolectric.buildActivity(UserShortVideoDetailActivity.class,
-                new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", "1001")).setup().get();
+        UserShortVideoDetailActivity activity = Videos.userPage("1001");
         Backend.waitFor(() -> "张伟".equals(((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString()));
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals("作品", pager.getAdapter().getPageTitle(0));

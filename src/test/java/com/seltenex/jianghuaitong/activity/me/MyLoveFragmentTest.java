@@ -1,6 +1,5 @@
 package com.seltenex.jianghuaitong.activity.me;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.seltenex.jianghuaitong.Backend;
@@ -13,9 +12,7 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,13 +22,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyLoveFragmentTest {
     @Rule
-    public ExternalResource backend = Videos.signedIn("13800000005", "111111");
+    public Backend.Running backend = Backend.signedIn("13800000005", "111111");
 
     /** With no likes the no-data view shows; after a like, a refresh shows the grid again. */
     @Test
     public void noDataViewGivesWayToTheGridOnceThereAreLikes() throws Exception {
-        UserShortVideoDetailActivity activity = Robolectric.buildActivity(UserShortVideoDetailActivity.class,
-                new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", "1005")).setup().get();
+        UserShortVideoDetailActivity activity = Videos.userPage("1005");
         MyLoveFragment likes = (MyLoveFragment) activity.getSupportFragmentManager().getFragments().get(1);
         View grid = likes.getView().findViewById(R.id.rv_short_video_list);
         View noData = likes.getView().findViewById(R.id.ll_no_data);

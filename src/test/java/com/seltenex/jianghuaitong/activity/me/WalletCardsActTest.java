@@ -7,12 +7,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,18 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletCardsActTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
-        Backend.signIn("13800000001", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -17,6 +16,7 @@ import com.seltenex.jianghuaitong.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActTest {
     private static final String LOGIN = "android.intent.action.xiangyu_login";
-    private BackendServer server;
+    @Rule
+    public Backend.Running backend = Backend.running();
 
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
+    public void setUp() {
         IHttpPost.getInstance().resetUser(null);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("sharesdk.user.QQ");
         System.clearProperty("sharesdk.user.SinaWeibo");
     }
@@ -86,7 +85,7 @@ public class LoginActTest {
         assertEquals("修复已知问题，提升稳定性", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(server.getUrl() + "/app/update.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(backend.server().getUrl() + "/app/update.apk", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.seltenex.jianghuaitong.module.NetPublic;
 
-import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.login.entity.IUserEntity;
@@ -12,8 +11,8 @@ import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import com.seltenex.jianghuaitong.utils.volley.ResultEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,17 +45,12 @@ public class IHttpPostTest {
         }
     }
 
-    private BackendServer server;
+    @Rule
+    public Backend.Running backend = Backend.running();
 
     @Before
-    public void setUp() throws Exception {
-        server = Backend.start();
+    public void setUp() {
         IHttpPost.getInstance().resetUser(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -72,7 +66,7 @@ public class IHttpPostTest {
         assertEquals("账号不存在", unknown.failure.getMessage());
         assertNull(unknown.success);
 
-        server.stop();
+        backend.server().stop();
         Reply<IUserEntity> offline = new Reply<>();
         CLoginManager.getInstance().login("13800000003", "888888", offline);
         assertEquals(-1, offline.await().failure.getCode());
