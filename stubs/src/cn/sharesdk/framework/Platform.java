@@ -104,24 +104,12 @@ public class Platform {
             this.imageUrl = imageUrl;
         }
 
-        public int getShareType() {
-            return shareType;
-        }
-
         public String getTitle() {
             return title;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
     }
 }

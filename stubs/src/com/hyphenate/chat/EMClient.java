@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate chat SDK's EMClient, written for this project (a chat service that is not rebuilt
-// here; no network). It holds the signed-in user (set by ChatClient.login) and its nickname, and hands out the
+// here; no network). It holds the signed-in user (set by ChatClient.login) and hands out the
 // contact, group and chat managers, which keep their state in memory.
 package com.hyphenate.chat;
 
@@ -13,7 +13,6 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
     private volatile String currentUser;
-    private volatile String currentUserNick;
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -37,19 +36,10 @@ public class EMClient {
 
     void setCurrentUser(String user) {
         currentUser = user;
-        currentUserNick = null;
     }
 
     public boolean updateCurrentUserNick(String nickname) {
-        if (currentUser == null) {
-            return false;
-        }
-        currentUserNick = nickname;
-        return true;
-    }
-
-    public String getCurrentUserNick() {
-        return currentUserNick;
+        return currentUser != null;
     }
 
     void checkLoggedIn() throws com.hyphenate.exceptions.HyphenateException {

@@ -73,25 +73,13 @@ public class EMMessage implements Parcelable {
         this.to = to;
     }
 
-    public ChatType getChatType() {
-        return chatType;
-    }
-
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
-    }
-
-    public Direct direct() {
-        return direct;
     }
 
     public void setDirection(Direct direct) {
         this.direct = direct;
         unread = direct == Direct.RECEIVE;
-    }
-
-    public Status status() {
-        return status;
     }
 
     void setStatus(Status status) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend server, written for this project (the real server can't be had here).
- * It answers the endpoints the app's managers post to (module/NetPublic/IParams, /work/tools/ENDPOINTS.md) with
+ * It answers the endpoints the app's managers post to (module/NetPublic/IParams) with
  * the envelopes {code, message}, {code, message, result} and {code, message, data, firstPageTime} (code 0 = success),
  * working on the data set in stubs/data/backend.json, which it keeps and changes in memory. It also serves the
  * media under stubs/data/media (a key "_video_a.mp4" is the path "/video/a.mp4") and the share pages as plain pages.

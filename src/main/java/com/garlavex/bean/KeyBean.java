@@ -10,10 +10,6 @@ public class KeyBean extends DataSupport {
     private String keyN;
     private String keyD;
 
-    public String getPk() {
-        return pk;
-    }
-
     public void setPk(String pk) {
         this.pk = pk;
     }

@@ -15,10 +15,6 @@ public class SignatureBean extends DataSupport {
     private String signature1Plain;
     private long validTime;
 
-    public String getPk() {
-        return pk;
-    }
-
     public void setPk(String pk) {
         this.pk = pk;
     }
@@ -39,10 +35,6 @@ public class SignatureBean extends DataSupport {
         this.QRVersion = QRVersion;
     }
 
-    public String getKeyCer() {
-        return keyCer;
-    }
-
     public void setKeyCer(String keyCer) {
         this.keyCer = keyCer;
     }
@@ -61,10 +53,6 @@ public class SignatureBean extends DataSupport {
 
     public void setSignatureFianlEncoded(String signatureFianlEncoded) {
         this.signatureFianlEncoded = signatureFianlEncoded;
-    }
-
-    public String getSignature1Plain() {
-        return signature1Plain;
     }
 
     public void setSignature1Plain(String signature1Plain) {

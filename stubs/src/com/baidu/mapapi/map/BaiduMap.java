@@ -18,15 +18,7 @@ public class BaiduMap {
         return new ArrayList<>(overlays);
     }
 
-    public void clear() {
-        overlays.clear();
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 }

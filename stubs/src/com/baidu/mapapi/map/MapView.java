@@ -13,16 +13,8 @@ public class MapView extends View {
 
     private final BaiduMap mMap = new BaiduMap();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (!SDKInitializer.isInitialized()) {
             throw new IllegalStateException("SDKInitializer.initialize(Context) must be called before a MapView is created");
         }

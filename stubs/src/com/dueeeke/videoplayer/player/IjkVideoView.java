@@ -1,7 +1,7 @@
 // Stand-in for DKPlayer 2.x's IjkVideoView, written for this project (no registry here serves the library).
 // A FrameLayout that renders no video: it keeps its URL, config, controller and play state, and walks the
 // states a player goes through (start prepares and reports onPrepared on the main thread, then plays; pause,
-// resume, stopPlayback), telling its listener and controller. No decoding, no network.
+// stopPlayback), telling its listener and controller. No decoding, no network.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -29,16 +29,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     private int mScreenScale;
     private boolean mPlayWhenPrepared;
 
-    public IjkVideoView(Context context) {
-        super(context);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setUrl(String url) {
@@ -110,12 +102,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
         mPlayWhenPrepared = false;
         if (mCurrentPlayState == STATE_PLAYING) {
             setPlayState(STATE_PAUSED);
-        }
-    }
-
-    public void resume() {
-        if (mCurrentPlayState == STATE_PAUSED) {
-            start();
         }
     }
 

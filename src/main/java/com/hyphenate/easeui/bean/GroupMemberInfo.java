@@ -1,17 +1,8 @@
 package com.hyphenate.easeui.bean;
 
 public class GroupMemberInfo {
-    private String GroupId;
     private String User_Logos;
     private String User_Names;
-
-    public String getGroupId() {
-        return GroupId;
-    }
-
-    public void setGroupId(String groupId) {
-        GroupId = groupId;
-    }
 
     public String getUser_Logos() {
         return User_Logos;

@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, written for this project (no registry here
 // serves the library). A RecyclerView.Adapter over a list: each row inflates one layout and is filled by
 // convert(); item and child clicks; load more with a small footer built in code that asks the listener for the
-// next page when it is bound, and shows loading, failed (tap to retry) or end. View holders are plain
+// next page when it is bound, and shows loading or end. View holders are plain
 // BaseViewHolder.
 package com.chad.library.adapter.base;
 
@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int LOADING_VIEW = 0x222;
 
-    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
+    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -81,19 +81,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
-    }
-
-    public void addData(List<T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
     }
 
     // ---- load more ----
@@ -146,12 +137,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int old = getLoadMoreViewCount();
         mLoadMoreStatus = STATUS_END;
         mLoadMoreEndGone = gone;
-        updateLoadMoreView(old);
-    }
-
-    public void loadMoreFail() {
-        int old = getLoadMoreViewCount();
-        mLoadMoreStatus = STATUS_FAIL;
         updateLoadMoreView(old);
     }
 
@@ -228,18 +213,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         text.setPadding((int) (8 * density), 0, 0, 0);
         layout.addView(progress);
         layout.addView(text);
-        layout.setOnClickListener(v -> {
-            if (mLoadMoreStatus == STATUS_FAIL) {
-                mLoadMoreStatus = STATUS_DEFAULT;
-                notifyItemChanged(mData.size());
-            }
-        });
         return layout;
     }
 
     private void bindLoadMoreView(LinearLayout layout) {
         layout.getChildAt(0).setVisibility(mLoadMoreStatus == STATUS_LOADING ? View.VISIBLE : View.GONE);
-        ((TextView) layout.getChildAt(1)).setText(mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试"
-                : mLoadMoreStatus == STATUS_END ? "没有更多数据了" : "正在加载...");
+        ((TextView) layout.getChildAt(1)).setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了" : "正在加载...");
     }
 }

@@ -38,10 +38,6 @@ public class ICollectionInfo implements Parcelable {
         }
     };
 
-    public String getType() {
-        return type;
-    }
-
     public String getContent() {
         return content;
     }
