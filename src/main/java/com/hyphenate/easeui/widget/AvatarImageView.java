@@ -1,7 +1,6 @@
 package com.hyphenate.easeui.widget;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -37,12 +36,6 @@ public class AvatarImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         mText = null;
         super.setImageDrawable(drawable);
-    }
-
-    @Override
-    public void setImageBitmap(Bitmap bm) {
-        mText = null;
-        super.setImageBitmap(bm);
     }
 
     @Override
