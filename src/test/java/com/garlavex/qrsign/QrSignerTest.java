@@ -55,6 +55,12 @@ public class QrSignerTest {
         assertCode("102", USER_ID, "01");
         assertCode("103", USER_ID.substring(2), "01");
         assertCode("103", USER_ID, "0101");
+        try {
+            QrSigner.sign(USER_ID, "A");
+            fail("no exception");
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().contains("odd"));
+        }
     }
 
     private static String generateAndWaitForTheKey() throws InterruptedException {

@@ -1,7 +1,7 @@
 // Stand-in for DKPlayer 2.x's IjkVideoView, written for this project (no registry here serves the library).
 // A FrameLayout that renders no video: it keeps its URL, config, controller and play state, and walks the
 // states a player goes through (start prepares and reports onPrepared on the main thread, then plays; pause,
-// stopPlayback), telling its listener and controller. No decoding, no network.
+// stopPlayback), telling its listener and controller; with no URL, start does nothing. No decoding, no network.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.dueeeke.videoplayer.listener.VideoListener;
 
 public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
 
-    public static final int STATE_ERROR = -1, STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PREPARED = 2,
+    public static final int STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PREPARED = 2,
             STATE_PLAYING = 3, STATE_PAUSED = 4;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -65,10 +65,13 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
 
     @Override
     public void start() {
+        if (TextUtils.isEmpty(mUrl)) {
+            return;
+        }
         mPlayWhenPrepared = true;
         if (mCurrentPlayState == STATE_PAUSED) {
             setPlayState(STATE_PLAYING);
-        } else if (mCurrentPlayState == STATE_IDLE || mCurrentPlayState == STATE_ERROR) {
+        } else if (mCurrentPlayState == STATE_IDLE) {
             if (mPlayerConfig.addToPlayerManager) {
                 VideoViewManager manager = VideoViewManager.instance();
                 if (manager.getCurrentVideoPlayer() != this) {
@@ -83,11 +86,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
 
     private void onPrepared() {
         if (mCurrentPlayState != STATE_PREPARING) {
-            return;
-        }
-        if (TextUtils.isEmpty(mUrl)) {
-            setPlayState(STATE_ERROR);
-            if (mVideoListener != null) mVideoListener.onError();
             return;
         }
         setPlayState(STATE_PREPARED);

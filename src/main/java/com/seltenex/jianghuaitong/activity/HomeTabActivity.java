@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -7,18 +8,21 @@ import android.view.View;
 
 import com.hyphenate.chat.EMClient;
 import com.seltenex.jianghuaitong.R;
+import com.seltenex.jianghuaitong.activity.employment.SearchActivity;
 import com.seltenex.jianghuaitong.fragment.BaseFragment;
 import com.seltenex.jianghuaitong.fragment.EmploymentFragment;
 import com.seltenex.jianghuaitong.fragment.FoundFragment;
 import com.seltenex.jianghuaitong.view.MainBottomBar;
 
 /**
- * The home screen: one page per bottom-bar tab, each kept once created and shown or hidden on a switch. The Found
- * page draws its own bar over its videos, so this bar hides while it shows.
+ * The home screen: one page per bottom-bar tab, each kept once created and shown or hidden on a switch, and a search
+ * field over the job list that opens the job search. The Found page draws its own bar over its videos, so this bar
+ * and the search field hide while it shows.
  */
 public class HomeTabActivity extends BaseAct implements MainBottomBar.OnBottomBarSelectChangedListener {
 
     private MainBottomBar mBottomBar;
+    private View mSearch;
     private int mCurrentIndex = -1;
 
     @Override
@@ -27,6 +31,13 @@ public class HomeTabActivity extends BaseAct implements MainBottomBar.OnBottomBa
         setContentView(R.layout.activity_home_tab);
         mBottomBar = (MainBottomBar) findViewById(R.id.home_bottom_bar);
         mBottomBar.setOnBottomBarSelectChangedListener(this);
+        mSearch = findViewById(R.id.home_search);
+        mSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeTabActivity.this, SearchActivity.class));
+            }
+        });
         performClick(MainBottomBar.INDEX_EMPLOYMENT);
     }
 
@@ -74,6 +85,7 @@ public class HomeTabActivity extends BaseAct implements MainBottomBar.OnBottomBa
         mCurrentIndex = index;
         mBottomBar.setBarSelected(index);
         mBottomBar.setVisibility(index == MainBottomBar.INDEX_FOUND ? View.GONE : View.VISIBLE);
+        mSearch.setVisibility(mBottomBar.getVisibility());
         if (!isNew) {
             page.onAutoRefresh(true);
         }

@@ -36,10 +36,11 @@ public class HomeTabActivityTest {
         assertTrue(found.isVisible());
         assertTrue(jobs.isHidden());
         assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_search).getVisibility());
 
         ((ViewGroup) found.getView().findViewById(R.id.main_bottom_bar)).getChildAt(0).performClick();
         assertTrue(jobs.isVisible() && found.isHidden());
-        assertTrue(bar.isShown() && bar.getChildAt(0).isSelected());
+        assertTrue(bar.isShown() && bar.getChildAt(0).isSelected() && home.findViewById(R.id.home_search).isShown());
         assertFalse(bar.getChildAt(1).isSelected());
     }
 }

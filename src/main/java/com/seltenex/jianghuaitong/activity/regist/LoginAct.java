@@ -297,9 +297,9 @@ public class LoginAct extends BaseTranceAct implements
                             MobclickAgent.onProfileSignIn(mUser.getResult().getUser_Id()); // 统计登录的用户 id
                             IHttpPost.getInstance().resetUser(mUser.getResult()); // 保存当前登录用户的基本信息
 
-                            ActivityStackUtils.getInstance().finishAllExceptOneActivity(LoginAct.class);
                             // 如果不是从分享页面跳转过来的，则直接跳入到首页
                             if (!mIsOuterShare) {
+                                ActivityStackUtils.getInstance().finishAllExceptOneActivity(LoginAct.class);
                                 startActivity(new Intent("android.intent.action.xiangyu_home").putExtra("xg_category", mCategory));
                             }
                             finish();

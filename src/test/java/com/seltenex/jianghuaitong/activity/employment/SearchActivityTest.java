@@ -1,6 +1,5 @@
 package com.seltenex.jianghuaitong.activity.employment;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -25,14 +24,15 @@ import static com.seltenex.jianghuaitong.fragment.EmploymentFragmentTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Nothing in the app opens the search page (no action, no search field), so it is started by its class. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule
     public Backend.Running backend = Backend.running();
 
+    /** The search page as the home screen's search field opens it. */
     private static SearchActivity search(HomeTabActivity home) throws Exception {
-        return Backend.open(new Intent(home, SearchActivity.class));
+        home.findViewById(R.id.home_search).performClick();
+        return Backend.open(shadowOf(home).getNextStartedActivity());
     }
 
     private static RecyclerView history(SearchActivity search) {

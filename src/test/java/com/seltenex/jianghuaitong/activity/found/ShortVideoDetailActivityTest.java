@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.activity.found;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +56,18 @@ public class ShortVideoDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ShortVideo back = shadowOf(activity).getResultIntent().getParcelableExtra("SHORT_VIDEO");
         assertEquals(3, back.getVideo_comment_count());
+    }
+
+    /** Without a video the page says so and closes on OK; its player, started on resume, has nothing to play. */
+    @Test
+    public void noVideoShowsThePromptAndCloses() throws Exception {
+        Activity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class,
+                new Intent("android.intent.action.short_video_detail")).setup().get();
+        Backend.waitFor(() -> true);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("视频路径不能为空！", shadowOf(prompt).getMessage().toString());
+        assertFalse(((IjkVideoView) activity.findViewById(R.id.video_view)).isPlaying());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(activity::isFinishing);
     }
 }

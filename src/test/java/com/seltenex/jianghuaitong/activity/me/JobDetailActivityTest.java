@@ -13,7 +13,6 @@ import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +32,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map geocoder's host is outside; the http.proxyHost setting sends its request to the stand-in (which answers
- * for the addresses it knows) or to a closed local port (no answer).
+ * The map geocoder's host is outside; the build's http.proxyHost/http.proxyPort settings send its request to the
+ * stand-in (which answers for the addresses it knows); one test moves the port to a closed one (no answer).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailActivityTest {
+    private static final String PROXY_PORT = System.getProperty("http.proxyPort");
     @Rule
     public Backend.Running backend = Backend.running();
 
-    @Before
-    public void setUp() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.server().getPort()));
-    }
-
     @After
     public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", PROXY_PORT);
     }
 
     /** The detail as the job list opens it: its action with the row's id and work area. */

@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.activity.message;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,13 +77,27 @@ public class OuterLinkFirstActivityTest {
         assertEquals("分享成功", alert());
     }
 
+    /** Signed out: login opens over the share page, and its success goes back to that page, not home. */
     @Test
-    public void aUserWhoIsNotSignedInGoesToLoginFirst() throws Exception {
+    public void aUserWhoIsNotSignedInLogsInAndReturnsToTheShare() throws Exception {
         IHttpPost.getInstance().resetUser(null);
         OuterLinkFirstActivity first = Backend.open(share(URL, "链接"));
-        Intent login = shadowOf(first).getNextStartedActivity();
-        assertEquals("android.intent.action.xiangyu_login", login.getAction());
-        assertTrue(login.getBooleanExtra("EXTRA_IS_OUTER_SHARE", false));
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        assertEquals("android.intent.action.xiangyu_login", intent.getAction());
+        assertTrue(intent.getBooleanExtra("EXTRA_IS_OUTER_SHARE", false));
+        Activity login = Backend.open(intent);
+        ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.act_login_pass)).setText("123456");
+        login.findViewById(R.id.act_login_down).performClick();
+        Backend.waitFor(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(first.isFinishing());
+
+        first.findViewById(R.id.rl_du_ke_friend).performClick();
+        Intent second = shadowOf(first).getNextStartedActivity();
+        assertEquals("android.intent.action.outer_link_second", second.getAction());
+        assertEquals(URL, second.getStringExtra("EXTRA_URL"));
+        assertEquals("链接", second.getStringExtra("EXTRA_TITLE_NAME"));
     }
 
     @Test
