@@ -3,9 +3,9 @@
  * It answers the endpoints the app's managers post to (module/NetPublic/IParams) with
  * the envelopes {code, message}, {code, message, result} and {code, message, data, firstPageTime} (code 0 = success),
  * working on the data set in stubs/data/backend.json, which it keeps and changes in memory. It also serves the
- * media under stubs/data/media (a key "_video_a.mp4" is the path "/video/a.mp4") and the share pages as plain pages.
- * It also answers the map geocoder's "/geocoder/v2/?address=" for the addresses in "places" (a test reaches it by
- * pointing the http.proxyHost / http.proxyPort settings at this server).
+ * media under stubs/data/media (a key "_video_a.mp4" is the path "/video/a.mp4").
+ * It also answers the map geocoder's "/geocoder/v2/?address=" for the addresses in "places" (runs reach it through
+ * the http.proxyHost / http.proxyPort settings, which the build points at this server).
  * Start: java com.seltenex.backend.BackendServer [port] (default: system property backend.port, else 8090; 0 = any
  * free port); the data folder is the system property backend.data (default stubs/data).
  */
@@ -340,19 +340,6 @@ public class BackendServer {
                     reply.getAsJsonObject("result").add("location", location);
                 }
                 send(ex, 200, "application/json; charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals("/PCMange/PcAdmin/Mobile/videohtml.aspx")) {
-                JsonObject v;
-                synchronized (db) {
-                    v = db.find("videos", "video_id", p.get("video_id"));
-                }
-                htmlPage(ex, v == null ? null : s(v, "title"), v == null ? "" : "<video controls src=\"" + s(v, "short_video").replace("_", "/") + "\"></video>");
-            } else if (path.equalsIgnoreCase("/PCMange/PCAdmin/Mobile/position.aspx")) {
-                JsonObject j;
-                synchronized (db) {
-                    j = db.find("recruits", "recruitment_id", p.get("id"));
-                    j = j == null ? null : recruit(j, true);
-                }
-                htmlPage(ex, j == null ? null : s(j, "job_title"), j == null ? "" : "<p>" + esc(s(j, "name") + " · " + s(j, "position_monthly_count")) + "</p>");
             } else {
                 File f = new File(media, path).getCanonicalFile();
                 if (f.isFile() && f.getPath().startsWith(media.getPath() + File.separator)) {
@@ -573,24 +560,12 @@ public class BackendServer {
         return p;
     }
 
-    private static void htmlPage(HttpExchange ex, String title, String body) throws IOException {
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title == null ? "未找到" : title)
-                + "</title></head><body><h1>" + esc(title == null ? "内容不存在" : title) + "</h1>" + body + "</body></html>";
-        send(ex, title == null ? 404 : 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     private static String contentType(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         switch (ext) {
             case "png": return "image/png";
             case "jpg": case "jpeg": return "image/jpeg";
             case "mp4": return "video/mp4";
-            case "html": return "text/html; charset=UTF-8";
-            case "apk": return "application/vnd.android.package-archive";
             default: return "application/octet-stream";
         }
     }

@@ -12,10 +12,6 @@ public class GroupMemberInfo {
         User_Logos = user_Logos;
     }
 
-    public String getUser_Names() {
-        return User_Names;
-    }
-
     public void setUser_Names(String user_Names) {
         User_Names = user_Names;
     }

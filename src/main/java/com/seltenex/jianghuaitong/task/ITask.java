@@ -13,9 +13,5 @@ public abstract class ITask<T> {
         mFuture = future;
     }
 
-    public Future<?> getFuture() {
-        return mFuture;
-    }
-
     public abstract T callTask();
 }

@@ -5,18 +5,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Turns a server time into a short relative text: 刚刚, n分钟前, n小时前 (today), 昨天 HH:mm,
+ * Turns a server time (yyyy-MM-dd HH:mm:ss) into a short relative text: 刚刚, n分钟前, n小时前 (today), 昨天 HH:mm,
  * MM-dd (this year), else yyyy-MM-dd.
  */
 public class TimeSwitcher {
     private static TimeSwitcher instance;
-    private static final Pattern NET_DATE = Pattern.compile("/Date\\((-?\\d+)[^)]*\\)/");
-    private static final String[] FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss",
-            "yyyy-MM-dd HH:mm", "yyyy/MM/dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd"};
 
     private TimeSwitcher() {
     }
@@ -40,23 +35,11 @@ public class TimeSwitcher {
     }
 
     private static Date parse(String time) {
-        Matcher m = NET_DATE.matcher(time);
-        if (m.matches()) {
-            return new Date(Long.parseLong(m.group(1)));
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+        } catch (ParseException e) {
+            return null;
         }
-        if (time.matches("\\d{10,13}")) {
-            long value = Long.parseLong(time);
-            return new Date(time.length() == 10 ? value * 1000 : value);
-        }
-        for (String format : FORMATS) {
-            SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
-            sdf.setLenient(false);
-            try {
-                return sdf.parse(time);
-            } catch (ParseException ignored) {
-            }
-        }
-        return null;
     }
 
     private static String format(long time, long now) {

@@ -49,9 +49,6 @@ public class GroupChatInfoAdapterTest {
             });
             Backend.waitFor(() -> members.size() == (id.equals("1002") ? 1 : 2));
         }
-        UserDetailInfo add = new UserDetailInfo();
-        add.setItemType(GroupChatInfoAdapter.ITEM_ADD);
-        members.add(add);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView parent = new RecyclerView(host);
@@ -61,7 +58,7 @@ public class GroupChatInfoAdapterTest {
         adapter.setOnItemClickListener((view, type, position) -> clicks.add(type + "@" + position));
         RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
         for (int i = 0; i < 3; i++) {
-            rows[i] = adapter.createViewHolder(parent, adapter.getItemViewType(i));
+            rows[i] = adapter.createViewHolder(parent, i < 2 ? adapter.getItemViewType(i) : GroupChatInfoAdapter.ITEM_ADD);
             adapter.bindViewHolder(rows[i], i);
         }
         assertEquals("李娜", ((TextView) rows[0].itemView.findViewById(R.id.tv_name)).getText().toString());

@@ -33,10 +33,10 @@ public class TaskExecutorTest {
         executor.addTask(task("fails", () -> {
             throw new IllegalStateException("task fails");
         }));
-        ITask<String> c = task("c", null);
-        executor.addTask(c);
+        CountDownLatch done = new CountDownLatch(1);
+        executor.addTask(task("c", done::countDown));
         release.countDown();
-        c.getFuture().get(5, TimeUnit.SECONDS);
+        done.await(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("a", "b", "fails", "c"), ran);
     }
 

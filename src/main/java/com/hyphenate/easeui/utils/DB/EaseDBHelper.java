@@ -1,7 +1,6 @@
 package com.hyphenate.easeui.utils.DB;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -38,11 +37,5 @@ public class EaseDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         onCreate(db);
-        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLES.IM_USERPIC_NICKNAME + " LIMIT 0", null);
-        boolean hasRemark = cursor.getColumnIndex("User_Remark") != -1;
-        cursor.close();
-        if (!hasRemark) {
-            db.execSQL("ALTER TABLE " + TABLES.IM_USERPIC_NICKNAME + " ADD COLUMN User_Remark TEXT");
-        }
     }
 }

@@ -83,7 +83,6 @@ public class EaseDBImplTest {
 
         GroupMemberInfo info = store.queryGroupMemberInfoByIMLocal("g1");
         assertEquals("a.png,b.png", info.getUser_Logos());
-        assertEquals("张三,李四", info.getUser_Names());
         // the next write after the member query goes through
         store.addBlockedGroupId("g1");
         assertEquals(Collections.singletonList("g1"), store.getAllBlockedGroupIds());

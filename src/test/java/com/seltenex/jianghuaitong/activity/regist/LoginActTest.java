@@ -106,8 +106,9 @@ public class LoginActTest {
         assertEquals("1001", IHttpPost.getInstance().getUserID());
     }
 
+    /** Each failure shows its dialog, the backend's code as its title: an empty field, a wrong password, no backend (-1). */
     @Test
-    public void emptyFieldAndWrongPasswordShowTheirDialogs() throws Exception {
+    public void emptyFieldWrongPasswordAndNoBackendShowTheirDialogs() throws Exception {
         LoginAct login = Backend.open(new Intent(LOGIN));
         ((EditText) login.findViewById(R.id.act_login_num)).setText("13800000001");
         login.findViewById(R.id.act_login_down).performClick();
@@ -118,6 +119,10 @@ public class LoginActTest {
         login.findViewById(R.id.act_login_down).performClick();
         Backend.waitFor(() -> "密码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("102", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        backend.server().stop();
+        login.findViewById(R.id.act_login_down).performClick();
+        Backend.waitFor(() -> "-1".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertFalse(login.isFinishing());
         assertNull(IHttpPost.getInstance().getUserID());
     }

@@ -109,7 +109,4 @@ public class UserDetailInfo {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
-        this.itemType = itemType;
-    }
 }
