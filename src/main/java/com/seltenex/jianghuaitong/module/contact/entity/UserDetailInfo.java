@@ -108,5 +108,4 @@ public class UserDetailInfo {
     public int getItemType() {
         return itemType;
     }
-
 }
