@@ -50,15 +50,21 @@ public class GroupChatInfoAdapterTest {
             Backend.waitFor(() -> members.size() == (id.equals("1002") ? 1 : 2));
         }
 
+        for (int type : new int[]{GroupChatInfoAdapter.ITEM_ADD, GroupChatInfoAdapter.ITEM_SUBSTRACT}) {
+            UserDetailInfo tile = new UserDetailInfo();
+            tile.setItemType(type);
+            members.add(tile);
+        }
+
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView parent = new RecyclerView(host);
         parent.setLayoutManager(new LinearLayoutManager(host));
         GroupChatInfoAdapter adapter = new GroupChatInfoAdapter(members);
         List<String> clicks = new ArrayList<>();
         adapter.setOnItemClickListener((view, type, position) -> clicks.add(type + "@" + position));
-        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[3];
-        for (int i = 0; i < 3; i++) {
-            rows[i] = adapter.createViewHolder(parent, i < 2 ? adapter.getItemViewType(i) : GroupChatInfoAdapter.ITEM_ADD);
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[adapter.getItemCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = adapter.createViewHolder(parent, adapter.getItemViewType(i));
             adapter.bindViewHolder(rows[i], i);
         }
         assertEquals("李娜", ((TextView) rows[0].itemView.findViewById(R.id.tv_name)).getText().toString());
@@ -69,6 +75,8 @@ public class GroupChatInfoAdapterTest {
 
         rows[1].itemView.performClick();
         rows[2].itemView.performClick();
-        assertEquals(List.of(GroupChatInfoAdapter.ITEM_NORMAL + "@1", GroupChatInfoAdapter.ITEM_ADD + "@2"), clicks);
+        rows[3].itemView.performClick();
+        assertEquals(List.of(GroupChatInfoAdapter.ITEM_NORMAL + "@1", GroupChatInfoAdapter.ITEM_ADD + "@2",
+                GroupChatInfoAdapter.ITEM_SUBSTRACT + "@3"), clicks);
     }
 }

@@ -108,4 +108,8 @@ public class UserDetailInfo {
     public int getItemType() {
         return itemType;
     }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
 }
