@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter, written for this project (no registry here
 // serves the library). A RecyclerView.Adapter over a list: each row inflates one layout and is filled by
 // convert(); item and child clicks; load more with a small footer built in code that asks the listener for the
-// next page when it is bound, and shows loading or end. View holders are plain
+// next page when it is bound, and shows loading, failure (a tap asks again) or end. View holders are plain
 // BaseViewHolder.
 package com.chad.library.adapter.base;
 
@@ -25,7 +25,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public static final int LOADING_VIEW = 0x222;
 
-    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_END = 4;
+    private static final int STATUS_DEFAULT = 1, STATUS_LOADING = 2, STATUS_FAIL = 3, STATUS_END = 4;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -129,6 +129,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         updateLoadMoreView(old);
     }
 
+    public void loadMoreFail() {
+        int old = getLoadMoreViewCount();
+        mLoadMoreStatus = STATUS_FAIL;
+        updateLoadMoreView(old);
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -177,7 +183,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return (K) new BaseViewHolder(createLoadMoreView(mContext));
+            K footer = (K) new BaseViewHolder(createLoadMoreView(mContext));
+            footer.itemView.setOnClickListener(v -> {
+                if (mLoadMoreStatus == STATUS_FAIL) {
+                    loadMoreComplete();
+                }
+            });
+            return footer;
         }
         final K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
         holder.adapter = this;
@@ -218,6 +230,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(LinearLayout layout) {
         layout.getChildAt(0).setVisibility(mLoadMoreStatus == STATUS_LOADING ? View.VISIBLE : View.GONE);
-        ((TextView) layout.getChildAt(1)).setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了" : "正在加载...");
+        ((TextView) layout.getChildAt(1)).setText(mLoadMoreStatus == STATUS_END ? "没有更多数据了"
+                : mLoadMoreStatus == STATUS_FAIL ? "加载失败，点击重试" : "正在加载...");
     }
 }
