@@ -91,10 +91,13 @@ public class GroupsAdapter extends BaseAdapter {
 
         holder.mTvName.setText(groupName);
         setGroupAvatar(emGroup.getGroupId(), holder.mAivAvatar);
+        holder.mTvContent.setText("");
+        holder.mTvContent.setTag(emGroup.getGroupId());
         final ViewHolder itemHolder = holder;
         // getGroupFromServer is a network call, so it runs off the main thread. The result is
         // posted back with runOnUiThread because views may only be touched on the UI thread.
-        // mContext must therefore be an Activity.
+        // mContext must therefore be an Activity. A recycled row shows only the count of the group
+        // it now holds.
         new Thread(){
             @Override
             public void run() {
@@ -104,11 +107,12 @@ public class GroupsAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             // 人数
-                            itemHolder.mTvContent.setText(mGroup.getMemberCount() + "人");
+                            if (emGroup.getGroupId().equals(itemHolder.mTvContent.getTag()))
+                                itemHolder.mTvContent.setText(mGroup.getMemberCount() + "人");
                         }
                     });
                 } catch (HyphenateException e) {
-                    // On failure the count text keeps whatever it showed before.
+                    // On failure the count text stays empty.
                     e.printStackTrace();
                 }
             }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,7 +38,7 @@ public class GroupsAdapterTest {
     public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
     @Test
-    public void rowsShowNameNineGridOfMemberLogosAndMemberCount() throws Exception {
+    public void rowsShowNameNineGridOfMemberLogosAndTheirOwnMemberCount() throws Exception {
         List<EMGroup> groups = Arrays.asList(new EMGroup("g-mobile", "移动组讨论", Arrays.asList("im1001", "im1005", "im1004")),
                 new EMGroup("g-lunch", "午饭群", Arrays.asList("im1001", "im1002")));
         EMClient.getInstance().groupManager().getAllGroups().addAll(groups);
@@ -57,7 +58,9 @@ public class GroupsAdapterTest {
         Map<String, GroupMemberInfo> members = new HashMap<>();
         members.put("g-mobile", g1);
 
-        GroupsAdapter adapter = new GroupsAdapter(host, groups, members);
+        List<EMGroup> rows = new ArrayList<>(groups);
+        rows.add(new EMGroup("g-gone", "已解散的群", Arrays.asList("im1001")));   // not on the server: its count fails
+        GroupsAdapter adapter = new GroupsAdapter(host, rows, members);
         ListView list = new ListView(host);
         View first = adapter.getView(0, null, list);
         View second = adapter.getView(1, null, list);
@@ -66,5 +69,10 @@ public class GroupsAdapterTest {
         assertEquals(1, ((ViewGroup) second.findViewById(R.id.item_groups_avatar)).getChildCount());
         Backend.waitFor(() -> ((TextView) first.findViewById(R.id.item_groups_content)).getText().toString().equals("3人")
                 && ((TextView) second.findViewById(R.id.item_groups_content)).getText().toString().equals("2人"));
+
+        // the first row recycled for the group whose count fails shows no count, not the first group's
+        adapter.getView(2, first, list);
+        assertEquals("已解散的群", ((TextView) first.findViewById(R.id.item_groups_name)).getText().toString());
+        assertEquals("", ((TextView) first.findViewById(R.id.item_groups_content)).getText().toString());
     }
 }

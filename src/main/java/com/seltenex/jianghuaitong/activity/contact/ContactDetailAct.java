@@ -309,6 +309,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_work_circle_container:
+                if (mUser == null) break;
                 Intent intent = new Intent("android.intent.action.xiangyu_user_dynamic");
                 intent.putExtra("EXTRA_USER_ID", mUserID);
                 intent.putExtra("EXTRA_USER_NAME", mUser.getResult().getUser_Name());
@@ -393,6 +394,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
 
                 @Override
                 public void onResponseFailure(BaseEntity entity) {
+                    dismissUpdateUserDialog();
                     ExtAlertDialog.showDialog(ContactDetailAct.this, String.valueOf(entity.getCode()), entity.getMessage());
                 }
             });

@@ -69,7 +69,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
             if (off > 0) {
                 mHScrollView.scrollBy(30, 0);
                 if (mHScrollView.getScrollX() == off) {
-                    Thread.currentThread().interrupt();
+                    mHandler.removeCallbacks(this);
                 } else {
                     mHandler.postDelayed(this, 100);
                 }

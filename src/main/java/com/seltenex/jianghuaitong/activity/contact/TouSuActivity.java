@@ -81,11 +81,11 @@ public class TouSuActivity extends BaseTitleAct {
                 count_tv.setText(s.length() + "/2500");
                 selectionStart = content_et.getSelectionStart();
                 selectionEnd = content_et.getSelectionEnd();
-                // Above 2500 characters, this deletes the character just before the cursor (plus
-                // any selected range), resets the text and moves the cursor back one place.
+                // Above 2500 characters, this deletes the characters over the limit just before the
+                // cursor (plus any selected range), resets the text and puts the cursor where they began.
                 if (wordNum.length() > 2500) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart - 1;
+                    int tempSelection = selectionStart - (wordNum.length() - 2500);
+                    s.delete(tempSelection, selectionEnd);
                     content_et.setText(s);
                     content_et.setSelection(tempSelection);
                 }

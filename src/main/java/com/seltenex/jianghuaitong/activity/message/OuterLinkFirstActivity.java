@@ -118,8 +118,8 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
         String url = "";
         String title = "";
         Map<String, String> map = new HashMap<>();
-        String tit = intent.getExtras().getString(Intent.EXTRA_TEXT);
-        String called = intent.getExtras().getString(Intent.EXTRA_SUBJECT);
+        String tit = intent.getStringExtra(Intent.EXTRA_TEXT);
+        String called = intent.getStringExtra(Intent.EXTRA_SUBJECT);
         LogUtil.i(TAG, "EXTRA_TEXT=" + tit + "\nEXTRA_SUBJECT=" + called);
         if (tit != null && called != null) {
             url = CommonUtil.getCompleteUrl(tit);

@@ -23,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +106,13 @@ public class ContactDetailActTest {
         assertEquals("1003", request.getStringExtra("EXTRA_USER_ID"));
         assertEquals("13800000003", request.getStringExtra("EXTRA_ACCOUNT"));
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void workCircleRowDoesNothingBeforeTheProfileLoads() throws Exception {
+        backend.server().stop();
+        ContactDetailAct act = Backend.open(new Intent("android.intent.action.contact_detail").putExtra("EXTRA_USER_ID", "1002"));
+        act.findViewById(R.id.ll_work_circle_container).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 }

@@ -55,4 +55,16 @@ public class TouSuActivityTest {
         assertEquals("不能投诉自己", ShadowToast.getTextOfLatestToast());
         assertFalse(self.isFinishing());
     }
+
+    @Test
+    public void aPasteOverTheLimitIsCutTo2500() throws Exception {
+        TouSuActivity act = Backend.open(new Intent().setClassName("com.seltenex.jianghuaitong", TouSuActivity.class.getName()).putExtra("user_id", "1003"));
+        EditText text = act.findViewById(R.id.content_et);
+        text.setText("开头");
+        text.setSelection(2);
+        text.getText().insert(2, new String(new char[2503]).replace('\0', '字'));
+        assertEquals(2500, text.length());
+        assertTrue(text.getText().toString().startsWith("开头字"));
+        assertEquals(2500, text.getSelectionStart());
+    }
 }

@@ -101,10 +101,11 @@ public class OuterLinkFirstActivityTest {
     }
 
     @Test
-    public void aShareWithoutTextOrSubjectClosesThePage() throws Exception {
+    public void aShareWithoutTextOrSubjectOrAnyExtrasClosesThePage() throws Exception {
         Intent image = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TITLE, "图片");
         OuterLinkFirstActivity first = Backend.open(image);
         assertTrue(first.isFinishing());
         assertNull(shadowOf(first).getNextStartedActivity());
+        assertTrue(((Activity) Backend.open(new Intent(Intent.ACTION_SEND).setType("text/plain"))).isFinishing());
     }
 }
