@@ -473,7 +473,7 @@ public class IntentAction {
         //字符串处理拼接标记
         String EXTRA_SEPARATION = "EXTRA_SEPARATION";
         String EXTRA_BALANCE = "EXTRA_BALANCE";
-        String EXTRA_PROVINCE = "EXTRA_SEPARATION";
+        String EXTRA_PROVINCE = "EXTRA_PROVINCE";
         String EXTRA_CITY = "EXTRA_CITY";
         /**
          * The key string ends with an underscore that the field name lacks, so code that spells

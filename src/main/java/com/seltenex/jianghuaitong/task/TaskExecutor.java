@@ -42,7 +42,7 @@ public class TaskExecutor {
 	/**
 	 * 新增一个任务，如果该任务已经存在不新增
 	 */
-	public void addTask(ITask<?> t) {
+	public synchronized void addTask(ITask<?> t) {
 		// A task already waiting is not queued twice, but a runnable is still submitted. Each
 		// runnable polls whatever task is at the head, so it need not run t, and one that finds
 		// the queue empty does nothing.
@@ -55,22 +55,23 @@ public class TaskExecutor {
 	/**
 	 * 获取一个任务
 	 */
-	public ITask<?> getTask() {
+	public synchronized ITask<?> getTask() {
 		return mTaskQueue.poll();
 	}
 
 	/**
-	 * 清空任务队列
+	 * 清空任务队列，关闭任务执行池
 	 */
-	public void destroy() {
+	public synchronized void destroy() {
 		mTaskQueue.clear();
+		pool.shutdown();
 	}
 
 	/**
 	 * 清空任务<br>
 	 * NOTE:该方法不会停止当前正在执行的任务。
 	 */
-	public void taskClear() {
+	public synchronized void taskClear() {
 		mTaskQueue.clear();
 	}
 

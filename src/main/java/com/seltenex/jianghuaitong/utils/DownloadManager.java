@@ -77,8 +77,16 @@ public class DownloadManager {
 							if(lister!=null)lister.onLoadImageSuccess(b);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							if(lister!=null)lister.onLoadFailed();
 						} catch (IOException e) {
 							e.printStackTrace();
+							if(lister!=null)lister.onLoadFailed();
+						} finally {
+							try {
+								if(out!=null)out.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
 						}
                     }
                 }, 1200, 1200, Bitmap.Config.ARGB_8888,

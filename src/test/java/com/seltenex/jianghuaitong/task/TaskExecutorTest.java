@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,17 @@ public class TaskExecutorTest {
         release.countDown();
         done.await(5, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("a", "b", "fails", "c"), ran);
+    }
+
+    @Test
+    public void tasksAddedWhileWorkersTakeThemEachRunOnce() throws Exception {
+        int count = 100000;
+        CountDownLatch done = new CountDownLatch(count);
+        TaskExecutor executor = new TaskExecutor(4);
+        for (int i = 0; i < count; i++) executor.addTask(task("t" + i, done::countDown));
+        done.await(30, TimeUnit.SECONDS);
+        assertEquals(count, new HashSet<>(ran).size());
+        assertEquals(count, ran.size());
     }
 
     interface Work {

@@ -72,7 +72,7 @@ public class EaseDBImpl {
     /**
      * iim and iim.result are dereferenced directly, so both must be non-null.
      */
-    public void replaceIMUser(IIMUserlogoNicknameEntity iim){
+    public synchronized void replaceIMUser(IIMUserlogoNicknameEntity iim){
         SQLiteDatabase db = helper.getWritableDatabase();
         db.beginTransaction();
         ContentValues values = new ContentValues();
