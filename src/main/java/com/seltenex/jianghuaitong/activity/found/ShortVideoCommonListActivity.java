@@ -123,8 +123,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         Intent intent = getIntent();
         mCategory = intent.getStringExtra("Category");
         // The caller can hand over its list, page index and first-page time so paging continues
-        // where it stopped. The page index defaults to 1 when absent.
-        mShortVideoList = intent.getParcelableArrayListExtra("SHORT_VIDEO_LIST");
+        // where it stopped. When absent, the list stays empty and the page index is 1.
+        if (intent.hasExtra("SHORT_VIDEO_LIST")) mShortVideoList = intent.getParcelableArrayListExtra("SHORT_VIDEO_LIST");
         mPageIndex = intent.getIntExtra("PAGE_INDEX", 1);
         mFirstPageTime = intent.getStringExtra("FIRST_PAGE_TIME");
 
@@ -261,9 +261,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 if (mPageIndex == 1) {
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    // Page 1 replaces the list reference and builds a new adapter, so the adapter
-                    // always holds the current list.
-                    mShortVideoList = shortVideoList;
+                    // Page 1 replaces the list reference (a page with no list keeps the cleared
+                    // one) and builds a new adapter, so the adapter always holds the current list.
+                    if (shortVideoList != null) mShortVideoList = shortVideoList;
                     mAdapter = new UserShortVideoListAdapter(ShortVideoCommonListActivity.this, mShortVideoList);
                     mRvShortVideoList.setAdapter(mAdapter);
                     mRvShortVideoList.smoothScrollToPosition(0);

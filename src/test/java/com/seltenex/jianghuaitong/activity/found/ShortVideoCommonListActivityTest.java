@@ -82,6 +82,15 @@ public class ShortVideoCommonListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** With a category and no list handed over, the player asks for the category's first page. */
+    @Test
+    public void withoutAListThePlayerLoadsTheCategory() throws Exception {
+        ShortVideoCommonListActivity activity = Robolectric.buildActivity(ShortVideoCommonListActivity.class,
+                new Intent("android.intent.action.short_video_common_list").putExtra("Category", "1")).setup().get();
+        RecyclerView pager = activity.findViewById(R.id.rv_short_video_list);
+        Backend.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 6);
+    }
+
     /** Without a category the player shows the dialog, and its button closes the screen. */
     @Test
     public void withoutCategoryTheDialogClosesThePlayer() {
