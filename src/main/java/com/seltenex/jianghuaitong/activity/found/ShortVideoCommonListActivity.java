@@ -457,6 +457,10 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
 
     /*下载下一个视频*/
     private void downloadNextVideo(int nextPosition) {
+        // The last item has no next video, so nothing is prefetched for it.
+        if (nextPosition >= mShortVideoList.size()) {
+            return;
+        }
         // The cache file name comes from Md5FileNameGenerator applied to the full video URL,
         // inside StorageUtil's individual cache directory.
         ShortVideo shortVideo = mShortVideoList.get(nextPosition);
