@@ -100,8 +100,8 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         }
         initListener();
 
-        // A list passed in by the caller is shown at once without a request. mIsFirstSetting marks
-        // it so that the first later page fetched replaces it instead of extending it.
+        // A list passed in by the caller is shown at once without a request (mIsFirstSetting marks
+        // it), and later pages fetched extend it.
         if (mShortVideoList.size() > 0) {//有缓存数据，用缓存
             mIsFirstSetting = true;
             mAdapter = new UserShortVideoListAdapter(this, mShortVideoList);
@@ -271,12 +271,10 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     if (mIsNoneData) {
                         ToastUtils.show(ShortVideoCommonListActivity.this, "没有更多数据了~");
                     } else {
-                        // The first appended page after a caller-supplied list clears that list
-                        // first. For example, 10 passed-in items followed by a 10-item page leave
-                        // 10 items, not 20.
+                        // The first appended page after a caller-supplied list extends it. For
+                        // example, 10 passed-in items followed by a 10-item page leave 20 items.
                         if (mIsFirstSetting) {
                             mIsFirstSetting = false;
-                            mShortVideoList.clear();
                         }
                         if (shortVideoList != null && shortVideoList.size() > 0) {
                             mShortVideoList.addAll(shortVideoList);
