@@ -305,4 +305,11 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
             mVvVideo.start();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player is released with the screen.
+        mVvVideo.stopPlayback();
+    }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -28,12 +29,13 @@ public class ShortVideoDetailActivityTest {
     @Rule
     public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
-    /** One video: it plays, like and unlike reach the stand-in, the comment screen's count adds up, close returns it. */
+    /** One video: it plays, like and unlike reach the stand-in, the comment screen's count adds up, close returns it; its player is released with it. */
     @Test
     public void detailPlaysLikesAndCountsComments() throws Exception {
         ShortVideo video = Videos.fromStandIn("v1");
-        Activity activity = Robolectric.buildActivity(ShortVideoDetailActivity.class,
-                new Intent("android.intent.action.short_video_detail").putExtra("SHORT_VIDEO", video)).setup().get();
+        ActivityController<ShortVideoDetailActivity> controller = Robolectric.buildActivity(ShortVideoDetailActivity.class,
+                new Intent("android.intent.action.short_video_detail").putExtra("SHORT_VIDEO", video)).setup();
+        Activity activity = controller.get();
         IjkVideoView player = activity.findViewById(R.id.video_view);
         Backend.waitFor(player::isPlaying);
         assertTrue(player.getUrl().endsWith("/video/v1.mp4"));
@@ -56,6 +58,8 @@ public class ShortVideoDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ShortVideo back = shadowOf(activity).getResultIntent().getParcelableExtra("SHORT_VIDEO");
         assertEquals(3, back.getVideo_comment_count());
+        controller.pause().stop().destroy();
+        assertEquals(IjkVideoView.STATE_IDLE, player.getCurrentPlayerState());
     }
 
     /** Without a video the page says so and closes on OK; its player, started on resume, has nothing to play. */
