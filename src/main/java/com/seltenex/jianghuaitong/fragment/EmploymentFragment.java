@@ -425,10 +425,15 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
                     public void onResponseFailure(BaseEntity entity) {
                         // The pull-to-refresh spinner is stopped here as well, or it would keep
                         // turning after a failed request. The empty prompt shows only when no rows
-                        // are held.
+                        // are held. A failed later page puts the index back and lets the footer ask
+                        // again.
                         mSwipeRefreshLayout.setRefreshing(false);
                         dismissDialog();
                         displayNoDataPrompt(mRecruitList);
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -213,10 +213,14 @@ public class ShortVideoCommonFragment extends BaseFragment implements SwipeRefre
                     public void onResponseFailure(BaseEntity baseEntity) {
                         mSwipeRefreshLayout.setRefreshing(false);
                         dismissDialog();
-                        // On failure only the first page updates the empty prompt, using the list
-                        // currently held.
+                        // On failure the first page updates the empty prompt, using the list
+                        // currently held; a later page puts the index back and lets the footer ask
+                        // again.
                         if (mPageIndex == 1) {
                             displayNoDataPrompt(mShortVideoList);
+                        } else {
+                            mPageIndex--;
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });

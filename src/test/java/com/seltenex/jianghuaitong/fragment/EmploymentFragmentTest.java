@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -115,6 +116,24 @@ public class EmploymentFragmentTest {
         assertEquals("j1", started.getStringExtra("RECRUIT_ID"));
         assertEquals("清江浦区", started.getStringExtra("WORK_AREA"));
         assertEquals(JobDetailActivity.class.getName(), home.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    /** A next page that fails is asked for again when its footer is tapped. */
+    @Test
+    public void aFailedNextPageIsAskedForAgainFromTheFooter() throws Exception {
+        HomeTabActivity home = home();
+        backend.server().stop();
+        RecyclerView list = laidOut(home.findViewById(R.id.rv_recruit_list));
+        list.scrollToPosition(10);
+        Backend.waitFor(() -> "加载失败，点击重试".equals(((TextView) ((ViewGroup) laidOut(list)
+                .findViewHolderForAdapterPosition(10).itemView).getChildAt(1)).getText().toString()));
+        BackendServer again = Backend.start();
+        try {
+            list.findViewHolderForAdapterPosition(10).itemView.performClick();
+            nextPage(home, 15);
+        } finally {
+            again.stop();
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltenex.jianghuaitong.Backend;
@@ -27,7 +29,7 @@ public class ShortVideoCommonFragmentTest {
     @Rule
     public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
-    /** A category tab shows its videos from the stand-in; a tap opens the list player at that video. */
+    /** A category tab shows its videos from the stand-in; a tap opens the list player at that video; a failed next page can be asked for again. */
     @Test
     public void categoryGridShowsItsVideosAndOpensThePlayerAtTheTappedOne() throws Exception {
         HomeTabActivity home = Videos.foundTab();
@@ -48,5 +50,11 @@ public class ShortVideoCommonFragmentTest {
         List<ShortVideo> handed = open.getParcelableArrayListExtra("SHORT_VIDEO_LIST");
         assertEquals(2, handed.size());
         assertEquals("v5", handed.get(0).getVideo_id());
+
+        // a next page that fails leaves the footer asking to be tapped for it again
+        backend.server().stop();
+        grid.scrollToPosition(6);
+        Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(6) != null && "加载失败，点击重试".equals(
+                ((TextView) ((ViewGroup) grid.findViewHolderForAdapterPosition(6).itemView).getChildAt(1)).getText().toString()));
     }
 }
