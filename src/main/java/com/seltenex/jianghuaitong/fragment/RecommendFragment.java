@@ -116,6 +116,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private boolean mIsNoneData;
     /**
+     * True while a next page is requested, so reaching the bottom again asks for no other page.
+     */
+    private boolean mIsLoadingMore;
+    /**
      * item点击的position
      */
     private int mItemClickPosition;
@@ -197,9 +201,11 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         if (mIsNoneData) {
                             dismissDialog();
                             ToastUtils.show(getActivity(), "没有更多数据了~");
-                        } else {
-                            // The page index is advanced before the request is sent. Only
-                            // onRefresh, request 12 and onDestroyView set it back to 1.
+                        } else if (!mIsLoadingMore) {
+                            // The page index is advanced before the request is sent. A failed page
+                            // puts it back; only onRefresh, request 12 and onDestroyView set it
+                            // back to 1.
+                            mIsLoadingMore = true;
                             mPageIndex++;
                             LogUtil.i(TAG, "onRefresh initListener-->");
                             getServerData();
@@ -219,6 +225,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             public void onResponseSuccess(ResultEntity<List<ShortVideo>> result) {
                 Log.i("tracer", "获取推荐小视频 onResponseSuccess: " + new Gson().toJson(result));
                 dismissDialog();
+                mIsLoadingMore = false;
                 // The server's first-page time is passed back with every later page. Refreshing
                 // clears it to null so page 1 gets a new one.
                 mFirstPageTime = result.getFirstPageTime();
@@ -249,6 +256,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             public void onResponseFailure(BaseEntity entity) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
+                mIsLoadingMore = false;
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }

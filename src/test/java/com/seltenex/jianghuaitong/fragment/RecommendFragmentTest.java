@@ -8,17 +8,21 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
+import com.seltenex.backend.BackendServer;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
+import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -33,7 +37,7 @@ public class RecommendFragmentTest {
     @Rule
     public Backend.Running backend = Backend.signedIn("13800000001", "123456");
 
-    /** The recommend feed plays the stand-in's videos; like, unlike, avatar, comment, share and paging on. */
+    /** The recommend feed plays the stand-in's videos; like, unlike, avatar, comment, share and paging on, also after a failed page. */
     @Test
     public void recommendFeedPlaysLikesOpensSharesAndPages() throws Exception {
         HomeTabActivity home = Videos.foundTab();
@@ -66,8 +70,20 @@ public class RecommendFragmentTest {
         assertEquals(first.getTitle(), shared.getTitle());
         assertTrue(shared.getUrl().endsWith("/PCMange/PcAdmin/Mobile/videohtml.aspx?video_id=v14"));
 
+        // the next page fails first: it is asked for again on the next reach of the bottom
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpManager.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered.set(true));
+        backend.server().stop();
         Videos.scrollTo(pager, 9);
-        Backend.waitFor(() -> pager.getAdapter().getItemCount() == 14);
+        Backend.waitFor(answered::get);
+        BackendServer again = Backend.start();
+        try {
+            Videos.scrollTo(pager, 8);
+            Videos.scrollTo(pager, 9);
+            Backend.waitFor(() -> pager.getAdapter().getItemCount() == 14);
+        } finally {
+            again.stop();
+        }
         assertTrue(VideoViewManager.instance().getCurrentVideoPlayer() != video);
     }
 }

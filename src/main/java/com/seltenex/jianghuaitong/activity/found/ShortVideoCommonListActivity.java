@@ -288,6 +288,10 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                // A failed later page puts the index back, so the next try asks for it again.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }
