@@ -146,10 +146,10 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void initData() {
-        // On recreation the page counts as already loaded, so the visibility callbacks will not
-        // start another first-page request.
+        // A recreated page holds no videos yet, so the visibility callbacks load page 1 as they
+        // do for a new one.
         if (mSavedInstanceState != null) {
-            mGetServerData = true;
+            mGetServerData = false;
         }
         mVideoLoadingDialog = ExtAlertDialog.createVideoLoadingDialog(getActivity());
         mLayoutManager = new ViewPagerLayoutManager(getActivity(), OrientationHelper.VERTICAL);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
@@ -19,7 +20,9 @@ import com.seltenex.jianghuaitong.utils.volley.HttpManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -85,5 +88,21 @@ public class RecommendFragmentTest {
             again.stop();
         }
         assertTrue(VideoViewManager.instance().getCurrentVideoPlayer() != video);
+    }
+
+    /** Recreated from saved state (a rotation), the feed loads its videos again. */
+    @Test
+    public void recreatedFeedLoadsAgain() throws Exception {
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent("android.intent.action.xiangyu_home")).setup();
+        ((ViewGroup) home.get().findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        Backend.waitFor(() -> home.get().findViewById(R.id.rv_video_list) != null);
+        Videos.playingPage(home.get().findViewById(R.id.rv_video_list));
+        home.recreate();
+        View found = home.get().getSupportFragmentManager().findFragmentByTag("2").getView();
+        Backend.waitFor(() -> ((ViewPager) found.findViewById(R.id.view_pager)).getAdapter() != null);
+        RecyclerView pager = found.findViewById(R.id.rv_video_list);
+        Videos.playingPage(pager);
+        assertEquals(10, pager.getAdapter().getItemCount());
     }
 }
