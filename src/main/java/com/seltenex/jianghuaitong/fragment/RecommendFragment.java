@@ -496,6 +496,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(mDestinationFilePath).delete();
             }
             return false;
         }

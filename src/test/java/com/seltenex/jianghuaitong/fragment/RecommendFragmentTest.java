@@ -1,6 +1,7 @@
 package com.seltenex.jianghuaitong.fragment;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sharesdk.framework.Platform;
@@ -32,6 +42,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +99,25 @@ public class RecommendFragmentTest {
             again.stop();
         }
         assertTrue(VideoViewManager.instance().getCurrentVideoPlayer() != video);
+    }
+
+    /** A prefetch cut off midway leaves no file under the cache name, which would count as complete. */
+    @Test
+    public void cutOffPrefetchLeavesNoFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\npart\r\n".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            new RecommendFragment().new DownloadVideoTask(file.getPath(), "http://127.0.0.1:" + cut.getLocalPort() + "/v.mp4").doInBackground();
+        }
+        assertFalse(file.exists());
     }
 
     /** Recreated from saved state (a rotation), the feed loads its videos again. */

@@ -537,6 +537,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(mDestinationFilePath).delete();
             }
             return canDownloadVideo;
         }
