@@ -47,6 +47,7 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -465,6 +466,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         protected Boolean doInBackground(String... strings) {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // Without mounted external storage nothing is fetched and the task returns false.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -472,17 +476,17 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     String sdcardPath = Environment.getExternalStorageDirectory() + "/"; // 获取sdcard路径
                     String download = sdcardPath + "download";
                     URL url = new URL(mServerVideoUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
 
                     conn.connect();
                     conn.getContentLength(); // 获取文件的大小
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(download);
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     File destination = new File(mDestinationFilePath); // 打开指定文件对象输出流
-                    FileOutputStream fos = new FileOutputStream(destination);
+                    fos = new FileOutputStream(destination);
                     byte[] buf = new byte[1024];
                     int ch = -1;
 
@@ -497,6 +501,13 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
             } catch (Exception e) {
                 e.printStackTrace();
                 new File(mDestinationFilePath).delete();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
             return false;
         }

@@ -48,6 +48,7 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -496,6 +497,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         @Override
         protected Boolean doInBackground(String... strings) {
             boolean canDownloadVideo = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 //判断有无SD卡
                 if (Environment.getExternalStorageState().equals("mounted")) {
@@ -506,13 +510,13 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     //1.把服务器上的地址进行封装成URL对象
                     URL url = new URL(mServerVideoUrl);
                     //打开URL对象get请求
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //开启连接
                     conn.connect();
                     //得到文件，文件的大小
                     conn.getContentLength();
                     //获取文件的输入字节流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     //创建存储的文件夹
                     File file = new File(downloadPath);
                     if (!file.exists()) {
@@ -521,7 +525,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     //准备存储的文件
                     File videoFile = new File(mDestinationFilePath);
                     //获取文件的输出字节流
-                    FileOutputStream fos = new FileOutputStream(videoFile);
+                    fos = new FileOutputStream(videoFile);
                     // Copies in 1 KB chunks. read returns -1 at end of stream, which ends the
                     // loop.
                     byte[] buf = new byte[1024];
@@ -538,6 +542,13 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             } catch (Exception e) {
                 e.printStackTrace();
                 new File(mDestinationFilePath).delete();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
             return canDownloadVideo;
         }
