@@ -358,8 +358,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                     }
                 });
                 // Prefetch runs only if this view was already playing before start() is called
-                // below. Once a download task starts this flag stays false, so at most one
-                // prefetch runs per fragment instance.
+                // below. While a download task runs this flag is false; the task sets it back when
+                // it ends, so one prefetch runs at a time.
                 if (mCanDownloadVideo) {
                     // 3: 正在播放
                     if (3 == mVideoView.getCurrentPlayerState()) {
@@ -508,6 +508,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 } catch (IOException ignored) {
                 }
                 if (conn != null) conn.disconnect();
+                mCanDownloadVideo = true;
             }
             return false;
         }

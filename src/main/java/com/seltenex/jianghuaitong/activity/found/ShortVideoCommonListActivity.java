@@ -388,7 +388,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             });
 
             // Prefetches the following item. mCanDownloadVideo is set to false when a download
-            // starts and nothing here sets it back, so at most one prefetch runs per activity.
+            // starts and the task sets it back when it ends, so one prefetch runs at a time.
             if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
                 int nextPosition = position + 1;
                 downloadNextVideo(nextPosition);
@@ -549,6 +549,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 } catch (IOException ignored) {
                 }
                 if (conn != null) conn.disconnect();
+                mCanDownloadVideo = true;
             }
             return canDownloadVideo;
         }
