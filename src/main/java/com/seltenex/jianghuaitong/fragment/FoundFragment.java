@@ -82,6 +82,10 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
             @Override
             public void onResponseSuccess(ResultEntity<List<Tab>> result) {
                 dismissDialog();
+                // A page that left its activity meanwhile (a rotation, say) has no pager to fill.
+                if (!isAdded()) {
+                    return;
+                }
 
                 List<Tab> tabList = result.getData();
                 // A reload keeps only the two fixed tabs before adding the server's again.
@@ -97,7 +101,9 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
                 //请求失败，初始化碎片
-                initViewPager();
+                if (isAdded()) {
+                    initViewPager();
+                }
             }
         });
     }

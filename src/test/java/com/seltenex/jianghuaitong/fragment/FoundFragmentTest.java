@@ -1,5 +1,6 @@
 package com.seltenex.jianghuaitong.fragment;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -13,7 +14,9 @@ import com.seltenex.jianghuaitong.adapter.CommonFragmentPagerAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,5 +55,16 @@ public class FoundFragmentTest {
         assertTrue(found.getChildFragmentManager().getFragments().contains(adapter.getItem(0)));
         assertTrue(adapter.getItem(1) instanceof LiveFragment);
         assertEquals("2", adapter.getItem(3).getArguments().getString("category"));
+    }
+
+    /** Recreated (a rotation) while its tabs are on their way, the Found tab shows them. */
+    @Test
+    public void recreatedWhileTheTabsLoadShowsThem() throws Exception {
+        ActivityController<HomeTabActivity> home = Robolectric.buildActivity(HomeTabActivity.class,
+                new Intent("android.intent.action.xiangyu_home")).setup();
+        ((ViewGroup) home.get().findViewById(R.id.home_bottom_bar)).getChildAt(1).performClick();
+        home.recreate();
+        XTabLayout tabs = home.get().getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.tabs);
+        Backend.waitFor(() -> tabs.getTabCount() == 5);
     }
 }
