@@ -441,9 +441,12 @@ public class JobDetailActivity extends BaseTitleAct {
 
     // 投递简历
     private void deliverResumeOperate() {
+        // The resume id comes from the loaded detail, so delivering, like sharing, does nothing
+        // until getServerData has succeeded.
+        if (mRecruitDetail == null) {
+            return;
+        }
         showLoading();
-        // The resume id comes from the loaded detail, so this needs getServerData to have
-        // succeeded first.
         PersonalManager.getInstance().deliverResume(mRecruitId, mRecruitDetail.getUser_resume_id(), new IPersonalCallback<BaseEntity>() {
             @Override
             public void onResponseSuccess(BaseEntity baseEntity) {

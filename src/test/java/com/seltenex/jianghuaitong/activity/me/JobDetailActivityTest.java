@@ -28,6 +28,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,16 @@ public class JobDetailActivityTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals("android.intent.action.my_resume", shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    /** A job that does not load: its error shows, and the deliver button does nothing. */
+    @Test
+    public void deliverDoesNothingWhileTheJobIsNotLoaded() throws Exception {
+        JobDetailActivity detail = Backend.open(new Intent("android.intent.action.job_detail").putExtra("RECRUIT_ID", "j0"));
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("职位不存在", shadowOf(error).getMessage().toString());
+        detail.findViewById(R.id.btn_deliver_resume).performClick();
+        assertSame(error, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
