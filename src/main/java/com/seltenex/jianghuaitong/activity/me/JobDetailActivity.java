@@ -24,6 +24,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.bean.LatLonBean;
@@ -336,16 +337,23 @@ public class JobDetailActivity extends BaseTitleAct {
                 String result = response.body().string();
                 Log.i("JobDetail", "onResponse: " + result);
 
-                final LatLonBean latLonBean = new Gson().fromJson(result, LatLonBean.class);
+                LatLonBean parsed = null;
+                try {
+                    parsed = new Gson().fromJson(result, LatLonBean.class);
+                } catch (JsonSyntaxException e) {
+                    // A body that is not JSON is taken as no answer, as an empty one is.
+                }
+                final LatLonBean latLonBean = parsed;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissDialog();
 
-                        // A status of 0 is the geocoder's success code. Any other status dismisses
-                        // the dialog and leaves the map at its default position with no marker.
-                        if (latLonBean.getStatus() == 0) {
+                        // A status of 0 is the geocoder's success code. Any other status, or no
+                        // answer, dismisses the dialog and leaves the map at its default position
+                        // with no marker.
+                        if (latLonBean != null && latLonBean.getStatus() == 0) {
                             showInMap(latLonBean);
                         }
                     }

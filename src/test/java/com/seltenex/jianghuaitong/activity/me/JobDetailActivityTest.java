@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 
 import org.junit.After;
@@ -121,5 +122,17 @@ public class JobDetailActivityTest {
         assertEquals("职位不存在", shadowOf(error).getMessage().toString());
         detail.findViewById(R.id.btn_deliver_resume).performClick();
         assertSame(error, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A geocoder answer that is empty or not JSON: the page shows, with no marker and no dialog left. */
+    @Test
+    public void aGeocoderAnswerThatIsNotJsonLeavesTheMapEmpty() throws Exception {
+        for (String answer : new String[]{"", "<html>busy</html>"}) {
+            try (Canned geocoder = new Canned(0, answer)) {
+                System.setProperty("http.proxyPort", String.valueOf(geocoder.server.getAddress().getPort()));
+                JobDetailActivity detail = open("j1", "清江浦区");
+                assertTrue(((MapView) detail.findViewById(R.id.bmapView)).getMap().getOverlayOptions().isEmpty());
+            }
+        }
     }
 }
