@@ -180,9 +180,9 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
                 dismissDialog();
 
                 mFirstPageTime=result.getFirstPageTime();
-                List<MyLoveBean.VideoLikeListBean> shortVideoList = result.getData().get(0).getVideoLikeList();
-                // Fewer than 10 items means no further page will be requested.
-                mIsNoneData = result.getData() == null || shortVideoList.size()<10;
+                List<MyLoveBean.VideoLikeListBean> shortVideoList = result.getData() == null || result.getData().isEmpty() ? null : result.getData().get(0).getVideoLikeList();
+                // Fewer than 10 items, or none, means no further page will be requested.
+                mIsNoneData = shortVideoList == null || shortVideoList.size()<10;
 
                 if (mPageIndex == 1) {
                     mSwipeRefreshLayout.setRefreshing(false);

@@ -3,6 +3,7 @@ package com.seltenex.jianghuaitong.activity.me;
 import android.view.View;
 
 import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.found.UserShortVideoDetailActivity;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -50,5 +52,30 @@ public class MyLoveFragmentTest {
         Backend.waitFor(() -> grid.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, noData.getVisibility());
         assertEquals("3", ((android.widget.TextView) grid.findViewById(R.id.tv_praise)).getText().toString());   // v1: 1002, 1003 and now 1005
+    }
+
+    private static MyLoveFragment likes(UserShortVideoDetailActivity page) {
+        return (MyLoveFragment) page.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    /** Refreshes through the pull-to-refresh listener and waits for the answer. */
+    private static void refresh(MyLoveFragment likes) throws InterruptedException {
+        likes.onRefresh();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** An answer without a like list, or without data, shows the no-data view in place of the grid. */
+    @Test
+    public void anAnswerWithoutLikesShowsTheNoDataView() throws Exception {
+        MyLoveFragment likes = likes(Videos.userPage("1001"));
+        View noData = likes.getView().findViewById(R.id.ll_no_data);
+        Backend.waitFor(() -> noData.getVisibility() == View.GONE);
+        try (Canned canned = Canned.instead(backend, "")) {
+            for (String answer : new String[]{"{\"code\":0,\"data\":[{}]}", "{\"code\":0,\"data\":[]}", "{\"code\":0}"}) {
+                canned.body = answer;
+                refresh(likes);
+                assertEquals(View.VISIBLE, noData.getVisibility());
+            }
+        }
     }
 }
