@@ -232,7 +232,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
             public void onResponseSuccess(ResultEntity<List<MyLoveBean>> result) {
                 dismissDialog();
                 mFirstPageTime = result.getFirstPageTime();
-                List<MyLoveBean.VideoLikeListBean> shortVideoList = result.getData().get(0).getVideoLikeList();
+                List<MyLoveBean.VideoLikeListBean> shortVideoList = result.getData() == null || result.getData().isEmpty() ? null : result.getData().get(0).getVideoLikeList();
                 // Drives the scroll listener: once a page comes back empty, reaching the bottom
                 // shows a toast instead of asking for more.
                 mIsNoneData = (shortVideoList == null || shortVideoList.size() == 0);
@@ -242,7 +242,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 if (mPageIndex == 1) {
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mShortVideoList = shortVideoList;
+                    mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<MyLoveBean.VideoLikeListBean>();
                     mAdapter = new MyLoveVideoAcdapter(MyLovePlayActivity.this, mShortVideoList);
                     mRvShortVideoList.setAdapter(mAdapter);
                     mRvShortVideoList.smoothScrollToPosition(0);

@@ -1,5 +1,7 @@
 package com.seltenex.jianghuaitong.activity.me;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.seltenex.jianghuaitong.Backend;
@@ -14,12 +16,14 @@ import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyLoveFragmentTest {
@@ -58,11 +62,21 @@ public class MyLoveFragmentTest {
         return (MyLoveFragment) page.getSupportFragmentManager().getFragments().get(1);
     }
 
+    /** The player as a tap on the grid's first row opens it. */
+    private static MyLovePlayActivity player(MyLoveFragment likes) throws InterruptedException {
+        RecyclerView grid = likes.getView().findViewById(R.id.rv_short_video_list);
+        Backend.waitFor(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        return Robolectric.buildActivity(MyLovePlayActivity.class, shadowOf(likes.getActivity()).getNextStartedActivity()).setup().get();
+    }
+
     /** Refreshes through the pull-to-refresh listener and waits for the answer. */
-    private static void refresh(MyLoveFragment likes) throws InterruptedException {
-        likes.onRefresh();
+    private static void refresh(SwipeRefreshLayout.OnRefreshListener screen) throws InterruptedException {
+        screen.onRefresh();
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
+
+    private static final String[] NO_LIKES = {"{\"code\":0,\"data\":[{}]}", "{\"code\":0,\"data\":[]}", "{\"code\":0}"};
 
     /** An answer without a like list, or without data, shows the no-data view in place of the grid. */
     @Test
@@ -71,10 +85,24 @@ public class MyLoveFragmentTest {
         View noData = likes.getView().findViewById(R.id.ll_no_data);
         Backend.waitFor(() -> noData.getVisibility() == View.GONE);
         try (Canned canned = Canned.instead(backend, "")) {
-            for (String answer : new String[]{"{\"code\":0,\"data\":[{}]}", "{\"code\":0,\"data\":[]}", "{\"code\":0}"}) {
+            for (String answer : NO_LIKES) {
                 canned.body = answer;
                 refresh(likes);
                 assertEquals(View.VISIBLE, noData.getVisibility());
+            }
+        }
+    }
+
+    /** In the player, a refresh answered without a like list, or without data, leaves no pages. */
+    @Test
+    public void playerRefreshWithoutLikesLeavesNoPages() throws Exception {
+        MyLovePlayActivity player = player(likes(Videos.userPage("1001")));
+        RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+        try (Canned canned = Canned.instead(backend, "")) {
+            for (String answer : NO_LIKES) {
+                canned.body = answer;
+                refresh(player);
+                assertEquals(0, pages.getAdapter().getItemCount());
             }
         }
     }
