@@ -308,7 +308,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 if (mPageIndex == 1) {
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    mShortVideoList = shortVideoList;
+                    mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<>();
                     mAdapter = new UserShortVideoListAdapter(MyProjectVideoActivity.this, mShortVideoList);
                     mRvShortVideoList.setAdapter(mAdapter);
                     mRvShortVideoList.smoothScrollToPosition(0);

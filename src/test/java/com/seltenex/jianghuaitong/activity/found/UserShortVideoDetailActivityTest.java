@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.me.MyLovePlayActivity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -32,6 +34,13 @@ public class UserShortVideoDetailActivityTest {
     private static RecyclerView grid(UserShortVideoDetailActivity activity, int page) {
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         return pages.get(page).getView().findViewById(R.id.rv_short_video_list);
+    }
+
+    /** The works player as a tap on the grid's first row opens it. */
+    private static MyProjectVideoActivity worksPlayer(UserShortVideoDetailActivity activity) throws InterruptedException {
+        Backend.waitFor(() -> grid(activity, 0).getChildCount() > 0);
+        grid(activity, 0).getChildAt(0).performClick();
+        return Robolectric.buildActivity(MyProjectVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
     }
 
     /** A user's page: header, works and likes from the stand-in; a tap opens each player, which plays that video. */
@@ -61,5 +70,18 @@ public class UserShortVideoDetailActivityTest {
         Intent author = shadowOf(likesPlayer).getNextStartedActivity();
         assertEquals("android.intent.action.user_short_video_detail", author.getAction());
         assertEquals("1004", author.getStringExtra("EXTRA_USER_ID"));   // v5, the newest like, is 1004's
+    }
+
+    /** In the works player, refreshes answered without data leave no pages. */
+    @Test
+    public void worksPlayerRefreshWithoutDataLeavesNoPages() throws Exception {
+        MyProjectVideoActivity player = worksPlayer(Videos.userPage("1001"));
+        try (Canned canned = Canned.instead(backend, "{\"code\":0}")) {
+            for (int i = 0; i < 2; i++) {
+                player.onRefresh();
+                Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        assertEquals(0, ((RecyclerView) player.findViewById(R.id.rv_short_video_list)).getAdapter().getItemCount());
     }
 }
