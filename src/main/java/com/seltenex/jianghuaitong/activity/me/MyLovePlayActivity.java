@@ -377,8 +377,9 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
     }
 
     private void downloadNextVideo(int nextPosition) {
-        // the last video has no next one to prefetch
-        if (nextPosition >= mShortVideoList.size()) {
+        // the last video has no next one to prefetch, and an item without a video has nothing to
+        // prefetch
+        if (nextPosition >= mShortVideoList.size() || mShortVideoList.get(nextPosition).getShort_video() == null) {
             return;
         }
         MyLoveBean.VideoLikeListBean shortVideo = mShortVideoList.get(nextPosition);
@@ -474,7 +475,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         protected void onNoDoubleClick(View v) {
             ThirdShareUtil shareUtil = ThirdShareUtil.getInstant(MyLovePlayActivity.this);
             MyLoveBean.VideoLikeListBean shortVideoBean = mShortVideoList.get(mCurrentPosition);
-            String s = shortVideoBean.getShort_video().replace("_", "/");
+            String s = shortVideoBean.getShort_video() == null ? null : shortVideoBean.getShort_video().replace("_", "/");
             String shortSideUrl = IParams.URL.HOST_IMAGE_URL + s;
             String videoId = shortVideoBean.getVideo_id();
             // Underscores in the video id are turned into slashes before it goes into the query

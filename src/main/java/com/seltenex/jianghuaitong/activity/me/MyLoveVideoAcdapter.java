@@ -60,9 +60,9 @@ public class MyLoveVideoAcdapter extends RecyclerView.Adapter<MyLoveVideoAcdapte
         MyLoveBean.VideoLikeListBean shortVideo = mDataList.get(position);
 
         // Stored paths use "_" where the URL needs "/". For example, "a_b.jpg" becomes
-        // HOST_IMAGE_URL + "a/b.jpg".
+        // HOST_IMAGE_URL + "a/b.jpg". An item without a video gets no video URL.
         String shortImage = IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_image().replace("_","/");
-        String shortVideoUrl = IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_video().replace("_", "/");
+        String shortVideoUrl = shortVideo.getShort_video() == null ? null : IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_video().replace("_", "/");
         holder.videoView.setUrl(shortVideoUrl);
         holder.videoView.setPlayerConfig(playerConfig);
         holder.videoView.setScreenScale(3);

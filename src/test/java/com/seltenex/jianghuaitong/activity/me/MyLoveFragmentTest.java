@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +107,21 @@ public class MyLoveFragmentTest {
                 refresh(player);
                 assertEquals(0, pages.getAdapter().getItemCount());
             }
+        }
+    }
+
+    /** A liked item without a video: the player shows its page, and sharing it sends its title. */
+    @Test
+    public void aLikeWithoutVideoShowsAndShares() throws Exception {
+        MyLoveFragment likes = likes(Videos.userPage("1001"));
+        try (Canned canned = Canned.instead(backend, "{\"code\":0,\"data\":[{\"videoLikeList\":[{\"video_id\":\"v0\","
+                + "\"short_image\":\"_image_a.png\",\"title\":\"没有视频\"}]}]}")) {
+            refresh(likes);
+            RecyclerView pages = player(likes).findViewById(R.id.rv_short_video_list);
+            Backend.waitFor(() -> pages.getChildCount() > 0);
+            pages.getChildAt(0).findViewById(R.id.iv_share_arrow).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+            assertEquals("没有视频", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
         }
     }
 }
