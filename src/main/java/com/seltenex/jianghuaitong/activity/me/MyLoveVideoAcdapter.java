@@ -68,7 +68,8 @@ public class MyLoveVideoAcdapter extends RecyclerView.Adapter<MyLoveVideoAcdapte
         holder.videoView.setScreenScale(3);
 
         // Without a video, the avatar shows text instead of an image. With no title as well, it is
-        // hidden.
+        // hidden; a row bound again for another item shows it again.
+        holder.ivAvatar.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(shortVideo.getShort_video())) {
             String title = shortVideo.getTitle();
             if (TextUtils.isEmpty(title)) {

@@ -1,14 +1,17 @@
 package com.seltenex.jianghuaitong.activity.me;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.found.UserShortVideoDetailActivity;
+import com.seltenex.jianghuaitong.bean.MyLoveBean;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
 import com.seltenex.jianghuaitong.utils.volley.BaseEntity;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -123,5 +127,22 @@ public class MyLoveFragmentTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
             assertEquals("没有视频", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
         }
+    }
+
+    /** The avatar, hidden on a page with neither video nor title, shows again when its row is bound to a titled item. */
+    @Test
+    public void aRowBoundAgainShowsItsAvatar() throws Exception {
+        ArrayList<MyLoveBean.VideoLikeListBean> items = new ArrayList<>();
+        for (String item : new String[]{"{\"short_image\":\"_image_a.png\"}", "{\"short_image\":\"_image_a.png\",\"title\":\"有标题\"}"}) {
+            items.add(new Gson().fromJson(item, MyLoveBean.VideoLikeListBean.class));
+        }
+        MyLovePlayActivity player = Robolectric.buildActivity(MyLovePlayActivity.class,
+                new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", items)).setup().get();
+        RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+        Backend.waitFor(() -> pages.getChildCount() > 0);
+        MyLoveVideoAcdapter.ViewHolder row = (MyLoveVideoAcdapter.ViewHolder) pages.getChildViewHolder(pages.getChildAt(0));
+        assertEquals(View.GONE, row.ivAvatar.getVisibility());
+        ((MyLoveVideoAcdapter) pages.getAdapter()).onBindViewHolder(row, 1);   // as the pager reuses the row
+        assertEquals(View.VISIBLE, row.ivAvatar.getVisibility());
     }
 }
