@@ -397,7 +397,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         if ((file.exists() && file.length() <= 0) || !file.exists()) {
             mCanDownloadVideo = false;
             //如果降视频已存在SD卡中将不再重新下载
-            mDownloadVideoTask = new DownloadVideoTask(file.getAbsolutePath(), shortVideo.getShort_video());
+            mDownloadVideoTask = new DownloadVideoTask(file.getAbsolutePath(), videoUrl);
             mDownloadVideoTask.execute();
         }
     }
