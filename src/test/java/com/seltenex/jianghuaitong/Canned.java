@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Test support: a server on loopback that gives every request the body it now holds and keeps the requests' form bodies. */
+/** Test support: a server on loopback that gives every request the body it now holds and keeps the app's form posts (requests with a body). */
 public final class Canned implements AutoCloseable {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final HttpServer server;
@@ -19,7 +19,8 @@ public final class Canned implements AutoCloseable {
         this.body = body;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", ex -> {
-            requests.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!form.isEmpty()) requests.add(form);
             byte[] out = this.body.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);

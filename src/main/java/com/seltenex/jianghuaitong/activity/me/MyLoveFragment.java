@@ -72,8 +72,10 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs on both hiding and showing, so a request is sent either way.
-        getServerData();
+        // Showing the tab again reloads it from page 1; hiding it asks for nothing.
+        if (!hidden) {
+            onRefresh();
+        }
     }
 
     private void initView() {
@@ -254,7 +256,7 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using whatever page index is current.
-        getServerData();
+        // Reloads from page 1 on every resume, so the page shown last is not appended again.
+        onRefresh();
     }
 }

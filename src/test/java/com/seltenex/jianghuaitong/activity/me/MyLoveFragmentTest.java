@@ -1,10 +1,13 @@
 package com.seltenex.jianghuaitong.activity.me;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.Canned;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -144,5 +148,43 @@ public class MyLoveFragmentTest {
         assertEquals(View.GONE, row.ivAvatar.getVisibility());
         ((MyLoveVideoAcdapter) pages.getAdapter()).onBindViewHolder(row, 1);   // as the pager reuses the row
         assertEquals(View.VISIBLE, row.ivAvatar.getVisibility());
+    }
+
+    /** An answer of likes: one video for each character of ids. */
+    private static String likesOf(String ids) {
+        StringBuilder list = new StringBuilder();
+        for (char id : ids.toCharArray()) {
+            list.append(list.length() > 0 ? "," : "").append("{\"video_id\":\"").append(id).append("\",\"short_image\":\"_image_a.png\"}");
+        }
+        return "{\"code\":0,\"data\":[{\"videoLikeList\":[" + list + "]}]}";
+    }
+
+    /** The grid's rows once the answer to the request count-th has been shown. */
+    private static int rows(RecyclerView grid, Canned canned, int count) throws InterruptedException {
+        Backend.waitFor(() -> canned.requests.size() == count && !ShadowDialog.getLatestDialog().isShowing());
+        return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size();
+    }
+
+    /** After page 2, coming back to the screen or to the tab reloads page 1 without doubled rows; hiding the tab asks for nothing. */
+    @Test
+    public void comingBackReloadsFromPage1AndHidingAsksNothing() throws Exception {
+        try (Canned canned = Canned.instead(backend, likesOf("0123456789"))) {
+            MyLoveFragment likes = MyLoveFragment.getInstance("1005");
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, likes).commitNow();   // as a tab host adds it
+            RecyclerView grid = likes.getView().findViewById(R.id.rv_short_video_list);
+            assertEquals(10, rows(grid, canned, 1));
+            canned.body = likesOf("ABCDE");
+            grid.scrollToPosition(10);   // the load-more footer asks for page 2
+            assertEquals(15, rows(grid, canned, 2));
+            canned.body = likesOf("01234");
+            host.pause().resume();
+            assertEquals(5, rows(grid, canned, 3));
+            host.get().getSupportFragmentManager().beginTransaction().hide(likes).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, canned.requests.size());
+            host.get().getSupportFragmentManager().beginTransaction().show(likes).commitNow();
+            assertEquals(5, rows(grid, canned, 4));
+        }
     }
 }
