@@ -275,7 +275,8 @@ public class MyProjectFagment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches on every resume, regardless of the mGetServerData guard.
-        getServerData();
+        // Reloads from page 1 on every resume, regardless of the mGetServerData guard, so the page
+        // shown last is not appended again.
+        onRefresh();
     }
 }

@@ -2,16 +2,19 @@ package com.seltenex.jianghuaitong.activity.found;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.me.MyLovePlayActivity;
+import com.seltenex.jianghuaitong.activity.me.MyProjectFagment;
 import com.seltenex.jianghuaitong.activity.me.MyProjectVideoActivity;
 
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -83,5 +87,44 @@ public class UserShortVideoDetailActivityTest {
             }
         }
         assertEquals(0, ((RecyclerView) player.findViewById(R.id.rv_short_video_list)).getAdapter().getItemCount());
+    }
+
+    /** An answer of works: one video for each character of ids. */
+    private static String worksOf(String ids) {
+        StringBuilder list = new StringBuilder();
+        for (char id : ids.toCharArray()) {
+            list.append(list.length() > 0 ? "," : "").append("{\"video_id\":\"").append(id).append("\",\"short_image\":\"_image_a.png\"}");
+        }
+        return "{\"code\":0,\"data\":[{\"videolist\":[" + list + "]}]}";
+    }
+
+    /** The works tab of user 1001 in a host of its own, its grid once it shows the first page's rows. */
+    private static RecyclerView works(ActivityController<FragmentActivity> host, Canned canned) throws InterruptedException {
+        MyProjectFagment works = MyProjectFagment.getInstance("1001");
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
+        RecyclerView grid = works.getView().findViewById(R.id.rv_short_video_list);
+        waitFor(grid, canned, 1, 10);
+        return grid;
+    }
+
+    /** Waits until the stand-in has had count requests and the grid holds rows rows. */
+    private static void waitFor(RecyclerView grid, Canned canned, int count, int rows) throws InterruptedException {
+        Backend.waitFor(() -> canned.requests.size() == count && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == rows);
+    }
+
+    /** After page 2 of works, coming back to the screen reloads page 1 without doubled rows. */
+    @Test
+    public void worksComingBackReloadsFromPage1() throws Exception {
+        try (Canned canned = Canned.instead(backend, worksOf("0123456789"))) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            RecyclerView grid = works(host, canned);
+            canned.body = worksOf("ABCDE");
+            grid.scrollToPosition(10);   // the load-more footer asks for page 2
+            waitFor(grid, canned, 2, 15);
+            grid.scrollToPosition(0);
+            canned.body = worksOf("0123456789");
+            host.pause().resume();
+            waitFor(grid, canned, 3, 10);
+        }
     }
 }
