@@ -238,10 +238,13 @@ public class MyProjectFagment extends BaseFragment implements SwipeRefreshLayout
             public void onResponseFailure(BaseEntity entity) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
-                // A failed later page keeps the loaded rows. Only a page-1 failure can switch to
-                // the no-data view.
+                // A failed later page keeps the loaded rows, puts its index back and lets the
+                // footer ask for it again. Only a page-1 failure can switch to the no-data view.
                 if (mPageIndex == 1) {
                     displayNoDataPrompt(mShortVideoList);
+                } else {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
                 }
             }
         });

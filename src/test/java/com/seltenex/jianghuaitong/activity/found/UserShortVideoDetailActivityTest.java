@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,22 @@ public class UserShortVideoDetailActivityTest {
             canned.body = worksOf("0123456789");
             host.pause().resume();
             waitFor(grid, canned, 3, 10);
+        }
+    }
+
+    /** A failed page 2 of works: the footer offers a retry, and a tap on it asks for page 2 again. */
+    @Test
+    public void worksFailedPageIsAskedForAgain() throws Exception {
+        try (Canned canned = Canned.instead(backend, worksOf("0123456789"))) {
+            RecyclerView grid = works(Robolectric.buildActivity(FragmentActivity.class).setup(), canned);
+            canned.body = "";   // an answer the app cannot read
+            grid.scrollToPosition(10);
+            Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(10) != null && "加载失败，点击重试".equals(
+                    ((TextView) ((ViewGroup) grid.findViewHolderForAdapterPosition(10).itemView).getChildAt(1)).getText().toString()));
+            canned.body = worksOf("ABCDE");
+            grid.findViewHolderForAdapterPosition(10).itemView.performClick();
+            waitFor(grid, canned, 3, 15);
+            assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
         }
     }
 }
