@@ -226,6 +226,11 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // On failure the no-data view appears only when no rows are loaded. Existing rows
                 // stay visible.
                 displayNoDataPrompt(mShortVideoList);
+                // A failed later page puts its index back and lets the footer ask for it again.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
