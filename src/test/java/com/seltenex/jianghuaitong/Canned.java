@@ -2,6 +2,8 @@ package com.seltenex.jianghuaitong;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,21 @@ public final class Canned implements AutoCloseable {
             ex.close();
         });
         server.start();
+    }
+
+    /** A JSON list of videos, one for each character of ids (its video id), each with a video and a cover. */
+    public static String videos(String ids) {
+        StringBuilder list = new StringBuilder();
+        for (char id : ids.toCharArray()) {
+            list.append(list.length() > 0 ? "," : "").append("{\"video_id\":\"").append(id)
+                    .append("\",\"short_video\":\"_video_v1.mp4\",\"short_image\":\"_image_a.png\"}");
+        }
+        return "[" + list + "]";
+    }
+
+    /** Waits until count form posts have come and the loading dialog shown last is closed. */
+    public void answered(int count) throws InterruptedException {
+        Backend.waitFor(() -> requests.size() == count && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** In the place of the backend stand-in that the rule started. */

@@ -240,6 +240,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 // pull-to-refresh and a reload after request code 12 both start again from the
                 // top.
                 if (mPageIndex == 1) {
+                    mIsFirstSetting = false;
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
                     mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<MyLoveBean.VideoLikeListBean>();
@@ -249,8 +250,8 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 } else if (mIsNoneData) {
                     ToastUtils.show(MyLovePlayActivity.this, "没有更多数据了~");
                 } else {
-                    // Set only when the screen opened with the caller's list; the first later page
-                    // replaces that list instead of extending it.
+                    // Set only while the screen shows the caller's list; the first later page
+                    // replaces that list instead of extending it. Page 1 clears the flag.
                     if (mIsFirstSetting) {
                         mIsFirstSetting = false;
                         mShortVideoList.clear();
@@ -266,6 +267,10 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
                 mSwipeRefreshLayout.setRefreshing(false);
+                // A failed later page puts its index back, so reaching the end asks for it again.
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
@@ -34,6 +35,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,16 +154,12 @@ public class MyLoveFragmentTest {
 
     /** An answer of likes: one video for each character of ids. */
     private static String likesOf(String ids) {
-        StringBuilder list = new StringBuilder();
-        for (char id : ids.toCharArray()) {
-            list.append(list.length() > 0 ? "," : "").append("{\"video_id\":\"").append(id).append("\",\"short_image\":\"_image_a.png\"}");
-        }
-        return "{\"code\":0,\"data\":[{\"videoLikeList\":[" + list + "]}]}";
+        return "{\"code\":0,\"data\":[{\"videoLikeList\":" + Canned.videos(ids) + "}]}";
     }
 
     /** The grid's rows once the answer to the request count-th has been shown. */
     private static int rows(RecyclerView grid, Canned canned, int count) throws InterruptedException {
-        Backend.waitFor(() -> canned.requests.size() == count && !ShadowDialog.getLatestDialog().isShowing());
+        canned.answered(count);
         return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size();
     }
 
@@ -185,6 +183,28 @@ public class MyLoveFragmentTest {
             assertEquals(3, canned.requests.size());
             host.get().getSupportFragmentManager().beginTransaction().show(likes).commitNow();
             assertEquals(5, rows(grid, canned, 4));
+        }
+    }
+
+    /** In the player, a failed later page is asked for again, and after a refresh the next page extends the fresh list. */
+    @Test
+    public void playerAsksAgainForAFailedPageAndExtendsARefreshedList() throws Exception {
+        try (Canned canned = Canned.instead(backend, likesOf("XY"))) {
+            ArrayList<MyLoveBean.VideoLikeListBean> handed = new Gson().fromJson(Canned.videos("ab"),
+                    new TypeToken<ArrayList<MyLoveBean.VideoLikeListBean>>() {}.getType());
+            MyLovePlayActivity player = Robolectric.buildActivity(MyLovePlayActivity.class,
+                    new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", handed)).setup().get();
+            RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+            refresh(player);
+            canned.body = "";   // an answer the app cannot read
+            Videos.scrollTo(pages, 1);   // the end asks for page 2
+            canned.answered(2);
+            canned.body = likesOf("XY");
+            Videos.scrollTo(pages, 0);
+            Videos.scrollTo(pages, 1);
+            canned.answered(3);
+            assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+            assertEquals(4, pages.getAdapter().getItemCount());
         }
     }
 }
