@@ -231,7 +231,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int lastVisiblePosition = mLayoutManager.findLastVisibleItemPosition();
                     // A request is made only when scrolling stops with the last item visible. The
-                    // page index is raised before the request is sent.
+                    // page index is raised before the request is sent, and put back if it fails.
                     if (lastVisiblePosition >= mLayoutManager.getItemCount() - 1) {
                         if (mIsNoneData) {
                             //是否已经没有更多数据
@@ -306,6 +306,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 // Page 1 replaces the list and the adapter completely and scrolls back to the top.
                 // Later pages append and only notify the existing adapter.
                 if (mPageIndex == 1) {
+                    mIsFirstSetting = false;
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
                     mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<>();
@@ -319,7 +320,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                     } else {
                         // The list handed in through the intent is kept as it is until the first
                         // load-more. That response replaces it instead of being appended to it,
-                        // and only once.
+                        // and only once; a page 1 before it has already replaced it.
                         if (mIsFirstSetting) {
                             mIsFirstSetting = false;
                             //首次进入时数据被清空重新加载
@@ -336,9 +337,12 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
             @Override
             public void onResponseFailure(BaseEntity entity) {
                 dismissDialog();
-                // On failure the list stays unchanged and only the refresh indicator and loading
-                // dialog are cleared.
+                // On failure the list stays unchanged: the refresh indicator and loading dialog are
+                // cleared, and a failed later page puts its index back so the end asks for it again.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
             }
         });
     }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seltenex.jianghuaitong.Backend;
 import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
@@ -17,6 +19,7 @@ import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.activity.me.MyLovePlayActivity;
 import com.seltenex.jianghuaitong.activity.me.MyProjectFagment;
 import com.seltenex.jianghuaitong.activity.me.MyProjectVideoActivity;
+import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -83,9 +86,9 @@ public class UserShortVideoDetailActivityTest {
     public void worksPlayerRefreshWithoutDataLeavesNoPages() throws Exception {
         MyProjectVideoActivity player = worksPlayer(Videos.userPage("1001"));
         try (Canned canned = Canned.instead(backend, "{\"code\":0}")) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 1; i <= 2; i++) {
                 player.onRefresh();
-                Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                canned.answered(i);
             }
         }
         assertEquals(0, ((RecyclerView) player.findViewById(R.id.rv_short_video_list)).getAdapter().getItemCount());
@@ -93,11 +96,7 @@ public class UserShortVideoDetailActivityTest {
 
     /** An answer of works: one video for each character of ids. */
     private static String worksOf(String ids) {
-        StringBuilder list = new StringBuilder();
-        for (char id : ids.toCharArray()) {
-            list.append(list.length() > 0 ? "," : "").append("{\"video_id\":\"").append(id).append("\",\"short_image\":\"_image_a.png\"}");
-        }
-        return "{\"code\":0,\"data\":[{\"videolist\":[" + list + "]}]}";
+        return "{\"code\":0,\"data\":[{\"videolist\":" + Canned.videos(ids) + "}]}";
     }
 
     /** The works tab of user 1001 in a host of its own, its grid once it shows the first page's rows. */
@@ -143,6 +142,29 @@ public class UserShortVideoDetailActivityTest {
             grid.findViewHolderForAdapterPosition(10).itemView.performClick();
             waitFor(grid, canned, 3, 15);
             assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+        }
+    }
+
+    /** In the works player, a failed later page is asked for again, and after a refresh the next page extends the fresh list. */
+    @Test
+    public void worksPlayerAsksAgainForAFailedPageAndExtendsARefreshedList() throws Exception {
+        String page = "{\"code\":0,\"data\":" + Canned.videos("XY") + "}";
+        try (Canned canned = Canned.instead(backend, page)) {
+            ArrayList<ShortVideo> handed = new Gson().fromJson(Canned.videos("ab"), new TypeToken<ArrayList<ShortVideo>>() {}.getType());
+            MyProjectVideoActivity player = Robolectric.buildActivity(MyProjectVideoActivity.class,
+                    new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", handed)).setup().get();
+            RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+            player.onRefresh();
+            canned.answered(1);
+            canned.body = "";   // an answer the app cannot read
+            Videos.scrollTo(pages, 1);   // the end asks for page 2
+            canned.answered(2);
+            canned.body = page;
+            Videos.scrollTo(pages, 0);
+            Videos.scrollTo(pages, 1);
+            canned.answered(3);
+            assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+            assertEquals(4, pages.getAdapter().getItemCount());
         }
     }
 }
