@@ -45,13 +45,6 @@ public class UserShortVideoDetailActivityTest {
         return pages.get(page).getView().findViewById(R.id.rv_short_video_list);
     }
 
-    /** The works player as a tap on the grid's first row opens it. */
-    private static MyProjectVideoActivity worksPlayer(UserShortVideoDetailActivity activity) throws InterruptedException {
-        Backend.waitFor(() -> grid(activity, 0).getChildCount() > 0);
-        grid(activity, 0).getChildAt(0).performClick();
-        return Robolectric.buildActivity(MyProjectVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-    }
-
     /** A user's page: header, works and likes from the stand-in; a tap opens each player, which plays that video. */
     @Test
     public void userPageShowsWorksAndLikesAndOpensTheirPlayers() throws Exception {
@@ -81,31 +74,9 @@ public class UserShortVideoDetailActivityTest {
         assertEquals("1004", author.getStringExtra("EXTRA_USER_ID"));   // v5, the newest like, is 1004's
     }
 
-    /** In the works player, refreshes answered without data leave no pages. */
-    @Test
-    public void worksPlayerRefreshWithoutDataLeavesNoPages() throws Exception {
-        MyProjectVideoActivity player = worksPlayer(Videos.userPage("1001"));
-        try (Canned canned = Canned.instead(backend, "{\"code\":0}")) {
-            for (int i = 1; i <= 2; i++) {
-                player.onRefresh();
-                canned.answered(i);
-            }
-        }
-        assertEquals(0, ((RecyclerView) player.findViewById(R.id.rv_short_video_list)).getAdapter().getItemCount());
-    }
-
     /** An answer of works: one video for each character of ids. */
     private static String worksOf(String ids) {
         return "{\"code\":0,\"data\":[{\"videolist\":" + Canned.videos(ids) + "}]}";
-    }
-
-    /** The works tab of user 1001 in a host of its own, its grid once it shows the first page's rows. */
-    private static RecyclerView works(ActivityController<FragmentActivity> host, Canned canned) throws InterruptedException {
-        MyProjectFagment works = MyProjectFagment.getInstance("1001");
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
-        RecyclerView grid = works.getView().findViewById(R.id.rv_short_video_list);
-        waitFor(grid, canned, 1, 10);
-        return grid;
     }
 
     /** Waits until the stand-in has had count requests and the grid holds rows rows. */
@@ -113,41 +84,33 @@ public class UserShortVideoDetailActivityTest {
         Backend.waitFor(() -> canned.requests.size() == count && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == rows);
     }
 
-    /** After page 2 of works, coming back to the screen reloads page 1 without doubled rows. */
+    /** Works of 1001 in a tab host: a failed page 2 is offered again by the footer and asked for again; coming back reloads page 1 without doubled rows. */
     @Test
-    public void worksComingBackReloadsFromPage1() throws Exception {
+    public void worksAskAgainForAFailedPageAndReloadFromPage1() throws Exception {
         try (Canned canned = Canned.instead(backend, worksOf("0123456789"))) {
+            MyProjectFagment works = MyProjectFagment.getInstance("1001");
             ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-            RecyclerView grid = works(host, canned);
-            canned.body = worksOf("ABCDE");
-            grid.scrollToPosition(10);   // the load-more footer asks for page 2
-            waitFor(grid, canned, 2, 15);
-            grid.scrollToPosition(0);
-            canned.body = worksOf("0123456789");
-            host.pause().resume();
-            waitFor(grid, canned, 3, 10);
-        }
-    }
-
-    /** A failed page 2 of works: the footer offers a retry, and a tap on it asks for page 2 again. */
-    @Test
-    public void worksFailedPageIsAskedForAgain() throws Exception {
-        try (Canned canned = Canned.instead(backend, worksOf("0123456789"))) {
-            RecyclerView grid = works(Robolectric.buildActivity(FragmentActivity.class).setup(), canned);
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
+            RecyclerView grid = works.getView().findViewById(R.id.rv_short_video_list);
+            waitFor(grid, canned, 1, 10);
             canned.body = "";   // an answer the app cannot read
-            grid.scrollToPosition(10);
+            grid.scrollToPosition(10);   // the load-more footer asks for page 2
             Backend.waitFor(() -> grid.findViewHolderForAdapterPosition(10) != null && "加载失败，点击重试".equals(
                     ((TextView) ((ViewGroup) grid.findViewHolderForAdapterPosition(10).itemView).getChildAt(1)).getText().toString()));
             canned.body = worksOf("ABCDE");
             grid.findViewHolderForAdapterPosition(10).itemView.performClick();
             waitFor(grid, canned, 3, 15);
             assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+            grid.scrollToPosition(0);
+            canned.body = worksOf("0123456789");
+            host.pause().resume();
+            waitFor(grid, canned, 4, 10);
         }
     }
 
-    /** In the works player, a failed later page is asked for again, and after a refresh the next page extends the fresh list. */
+    /** The works player: after a refresh, a failed later page is asked for again and extends the fresh list; answers without data leave no pages. */
     @Test
-    public void worksPlayerAsksAgainForAFailedPageAndExtendsARefreshedList() throws Exception {
+    public void worksPlayerPagesAndTakesAnswersWithoutData() throws Exception {
         String page = "{\"code\":0,\"data\":" + Canned.videos("XY") + "}";
         try (Canned canned = Canned.instead(backend, page)) {
             ArrayList<ShortVideo> handed = new Gson().fromJson(Canned.videos("ab"), new TypeToken<ArrayList<ShortVideo>>() {}.getType());
@@ -165,6 +128,12 @@ public class UserShortVideoDetailActivityTest {
             canned.answered(3);
             assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
             assertEquals(4, pages.getAdapter().getItemCount());
+            canned.body = "{\"code\":0}";
+            for (int i = 4; i <= 5; i++) {
+                player.onRefresh();
+                canned.answered(i);
+            }
+            assertEquals(0, pages.getAdapter().getItemCount());
         }
     }
 }

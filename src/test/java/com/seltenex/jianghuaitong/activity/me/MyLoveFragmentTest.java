@@ -71,16 +71,10 @@ public class MyLoveFragmentTest {
         assertEquals("3", ((android.widget.TextView) grid.findViewById(R.id.tv_praise)).getText().toString());   // v1: 1002, 1003 and now 1005
     }
 
-    private static MyLoveFragment likes(UserShortVideoDetailActivity page) {
-        return (MyLoveFragment) page.getSupportFragmentManager().getFragments().get(1);
-    }
-
-    /** The player as a tap on the grid's first row opens it. */
-    private static MyLovePlayActivity player(MyLoveFragment likes) throws InterruptedException {
-        RecyclerView grid = likes.getView().findViewById(R.id.rv_short_video_list);
-        Backend.waitFor(() -> grid.getChildCount() > 0);
-        grid.getChildAt(0).performClick();
-        return Robolectric.buildActivity(MyLovePlayActivity.class, shadowOf(likes.getActivity()).getNextStartedActivity()).setup().get();
+    /** The player as the grid opens it, with the likes of the JSON list. */
+    private static MyLovePlayActivity player(String likes) {
+        ArrayList<MyLoveBean.VideoLikeListBean> handed = new Gson().fromJson(likes, new TypeToken<ArrayList<MyLoveBean.VideoLikeListBean>>() {}.getType());
+        return Robolectric.buildActivity(MyLovePlayActivity.class, new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", handed)).setup().get();
     }
 
     /** Refreshes through the pull-to-refresh listener and waits for the answer. */
@@ -89,63 +83,33 @@ public class MyLoveFragmentTest {
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static final String[] NO_LIKES = {"{\"code\":0,\"data\":[{}]}", "{\"code\":0,\"data\":[]}", "{\"code\":0}"};
-
-    /** An answer without a like list, or without data, shows the no-data view in place of the grid. */
+    /** Answers without a like list, or without data: the grid shows its no-data view, the player no pages. */
     @Test
-    public void anAnswerWithoutLikesShowsTheNoDataView() throws Exception {
-        MyLoveFragment likes = likes(Videos.userPage("1001"));
+    public void answersWithoutLikesShowNone() throws Exception {
+        MyLoveFragment likes = (MyLoveFragment) Videos.userPage("1001").getSupportFragmentManager().getFragments().get(1);
         View noData = likes.getView().findViewById(R.id.ll_no_data);
         Backend.waitFor(() -> noData.getVisibility() == View.GONE);
+        RecyclerView pages = player(Canned.videos("a")).findViewById(R.id.rv_short_video_list);
         try (Canned canned = Canned.instead(backend, "")) {
-            for (String answer : NO_LIKES) {
+            for (String answer : new String[]{"{\"code\":0,\"data\":[{}]}", "{\"code\":0,\"data\":[]}", "{\"code\":0}"}) {
                 canned.body = answer;
                 refresh(likes);
+                refresh((MyLovePlayActivity) pages.getContext());
                 assertEquals(View.VISIBLE, noData.getVisibility());
-            }
-        }
-    }
-
-    /** In the player, a refresh answered without a like list, or without data, leaves no pages. */
-    @Test
-    public void playerRefreshWithoutLikesLeavesNoPages() throws Exception {
-        MyLovePlayActivity player = player(likes(Videos.userPage("1001")));
-        RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
-        try (Canned canned = Canned.instead(backend, "")) {
-            for (String answer : NO_LIKES) {
-                canned.body = answer;
-                refresh(player);
                 assertEquals(0, pages.getAdapter().getItemCount());
             }
         }
     }
 
-    /** A liked item without a video: the player shows its page, and sharing it sends its title. */
+    /** Likes without a video: the first page binds and shares; its avatar, hidden with no title, shows when the row is bound to a titled one. */
     @Test
-    public void aLikeWithoutVideoShowsAndShares() throws Exception {
-        MyLoveFragment likes = likes(Videos.userPage("1001"));
-        try (Canned canned = Canned.instead(backend, "{\"code\":0,\"data\":[{\"videoLikeList\":[{\"video_id\":\"v0\","
-                + "\"short_image\":\"_image_a.png\",\"title\":\"没有视频\"}]}]}")) {
-            refresh(likes);
-            RecyclerView pages = player(likes).findViewById(R.id.rv_short_video_list);
-            Backend.waitFor(() -> pages.getChildCount() > 0);
-            pages.getChildAt(0).findViewById(R.id.iv_share_arrow).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
-            assertEquals("没有视频", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getTitle());
-        }
-    }
-
-    /** The avatar, hidden on a page with neither video nor title, shows again when its row is bound to a titled item. */
-    @Test
-    public void aRowBoundAgainShowsItsAvatar() throws Exception {
-        ArrayList<MyLoveBean.VideoLikeListBean> items = new ArrayList<>();
-        for (String item : new String[]{"{\"short_image\":\"_image_a.png\"}", "{\"short_image\":\"_image_a.png\",\"title\":\"有标题\"}"}) {
-            items.add(new Gson().fromJson(item, MyLoveBean.VideoLikeListBean.class));
-        }
-        MyLovePlayActivity player = Robolectric.buildActivity(MyLovePlayActivity.class,
-                new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", items)).setup().get();
-        RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+    public void likesWithoutVideoBindAndShare() throws Exception {
+        RecyclerView pages = player("[{\"video_id\":\"v0\",\"short_image\":\"_a.png\"},{\"video_id\":\"v1\",\"short_image\":\"_a.png\",\"title\":\"有标题\"}]")
+                .findViewById(R.id.rv_short_video_list);
         Backend.waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).findViewById(R.id.iv_share_arrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().getUrl().endsWith("video_id=v0"));
         MyLoveVideoAcdapter.ViewHolder row = (MyLoveVideoAcdapter.ViewHolder) pages.getChildViewHolder(pages.getChildAt(0));
         assertEquals(View.GONE, row.ivAvatar.getVisibility());
         ((MyLoveVideoAcdapter) pages.getAdapter()).onBindViewHolder(row, 1);   // as the pager reuses the row
@@ -157,12 +121,11 @@ public class MyLoveFragmentTest {
         return "{\"code\":0,\"data\":[{\"videoLikeList\":" + Canned.videos(ids) + "}]}";
     }
 
-    /** The grid's rows once the answer to the request count-th has been shown. */
+    /** The grid's rows once the answer to the count-th request has been shown. */
     private static int rows(RecyclerView grid, Canned canned, int count) throws InterruptedException {
         canned.answered(count);
         return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size();
     }
-
     /** After page 2, coming back to the screen or to the tab reloads page 1 without doubled rows; hiding the tab asks for nothing. */
     @Test
     public void comingBackReloadsFromPage1AndHidingAsksNothing() throws Exception {
@@ -190,10 +153,7 @@ public class MyLoveFragmentTest {
     @Test
     public void playerAsksAgainForAFailedPageAndExtendsARefreshedList() throws Exception {
         try (Canned canned = Canned.instead(backend, likesOf("XY"))) {
-            ArrayList<MyLoveBean.VideoLikeListBean> handed = new Gson().fromJson(Canned.videos("ab"),
-                    new TypeToken<ArrayList<MyLoveBean.VideoLikeListBean>>() {}.getType());
-            MyLovePlayActivity player = Robolectric.buildActivity(MyLovePlayActivity.class,
-                    new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", handed)).setup().get();
+            MyLovePlayActivity player = player(Canned.videos("ab"));
             RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
             refresh(player);
             canned.body = "";   // an answer the app cannot read
