@@ -48,6 +48,7 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -425,22 +426,25 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         @Override
         protected Boolean doInBackground(String... strings) {
             boolean canDownloadVideo = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String sdcardPath = Environment.getExternalStorageDirectory() + "/";
                     String downloadPath = sdcardPath + "download";
                     URL url = new URL(mServerVideoUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     //获取到文件的大小
                     conn.connect();
                     conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(downloadPath);
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     File videoFile = new File(mDestinationFilePath);
-                    FileOutputStream fos = null;
+                    fos = null;
                     fos = new FileOutputStream(videoFile);
                     int readByte = 0;
                     byte[] buf = new byte[1024];
@@ -454,6 +458,14 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(mDestinationFilePath).delete();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
             return canDownloadVideo;
         }

@@ -49,6 +49,7 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -651,6 +652,9 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
             // The task returns true only when the whole stream was copied with no exception; any
             // exception leaves it false.
             boolean canDownloadVideo = false;
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 //判断SD卡是否已挂载
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -660,19 +664,19 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                     // 创建URL
                     URL url = new URL(mServerVideoUrl);
                     // 创建连接
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     // 获取文件大小
                     conn.getContentLength();
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(folderPath);
                     // 判断文件目录是否存在
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     File destinationFile = new File(mDestinationFilePath);
-                    FileOutputStream fos = new FileOutputStream(destinationFile);
+                    fos = new FileOutputStream(destinationFile);
                     byte[] buf = new byte[1024];
                     int ch;
                     // read returns -1 at the end of the stream, which ends the loop. Only the
@@ -686,6 +690,14 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new File(mDestinationFilePath).delete();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                if (conn != null) conn.disconnect();
             }
             return canDownloadVideo;
         }
