@@ -94,8 +94,8 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         initListener();
 
         // initData replaces mShortVideoList with the list handed in by the caller. When that list
-        // has items it is shown as is, and mIsFirstSetting makes the next appended page clear it
-        // first. Otherwise the first page is fetched.
+        // has items it is shown as is (mIsFirstSetting marks it), and later pages fetched extend
+        // it. Otherwise the first page is fetched.
         if (mShortVideoList.size() > 0) {
             mIsFirstSetting = true;
             mAdapter = new MyLoveVideoAcdapter(this, mShortVideoList);
@@ -252,10 +252,9 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                     ToastUtils.show(MyLovePlayActivity.this, "没有更多数据了~");
                 } else {
                     // Set only while the screen shows the caller's list; the first later page
-                    // replaces that list instead of extending it. Page 1 clears the flag.
+                    // extends that list, as any other. Page 1 clears the flag.
                     if (mIsFirstSetting) {
                         mIsFirstSetting = false;
-                        mShortVideoList.clear();
                     }
                     if (shortVideoList != null && shortVideoList.size() > 0) {
                         mShortVideoList.addAll(shortVideoList);

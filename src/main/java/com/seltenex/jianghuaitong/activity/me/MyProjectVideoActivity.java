@@ -319,13 +319,11 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                     if (mIsNoneData) {
                         ToastUtils.show(MyProjectVideoActivity.this, "没有更多数据了~");
                     } else {
-                        // The list handed in through the intent is kept as it is until the first
-                        // load-more. That response replaces it instead of being appended to it,
-                        // and only once; a page 1 before it has already replaced it.
+                        // The list handed in through the intent is kept, and the first load-more
+                        // is appended to it, as any other; a page 1 before it has already
+                        // replaced it.
                         if (mIsFirstSetting) {
                             mIsFirstSetting = false;
-                            //首次进入时数据被清空重新加载
-                            mShortVideoList.clear();
                         }
                         if (shortVideoList != null && shortVideoList.size() > 0) {
                             mShortVideoList.addAll(shortVideoList);

@@ -117,19 +117,22 @@ public class UserShortVideoDetailActivityTest {
             MyProjectVideoActivity player = Robolectric.buildActivity(MyProjectVideoActivity.class,
                     new Intent().putParcelableArrayListExtra("SHORT_VIDEO_LIST", handed)).setup().get();
             RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
-            player.onRefresh();
+            Videos.scrollTo(pages, 1);   // the end of the handed list asks for page 2, which extends it
             canned.answered(1);
+            assertEquals(4, pages.getAdapter().getItemCount());
+            player.onRefresh();
+            canned.answered(2);
             canned.body = "";   // an answer the app cannot read
             Videos.scrollTo(pages, 1);   // the end asks for page 2
-            canned.answered(2);
+            canned.answered(3);
             canned.body = page;
             Videos.scrollTo(pages, 0);
             Videos.scrollTo(pages, 1);
-            canned.answered(3);
-            assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+            canned.answered(4);
+            assertTrue(canned.requests.get(3).contains("PageIndex=2&"));
             assertEquals(4, pages.getAdapter().getItemCount());
             canned.body = "{\"code\":0}";
-            for (int i = 4; i <= 5; i++) {
+            for (int i = 5; i <= 6; i++) {
                 player.onRefresh();
                 canned.answered(i);
             }

@@ -149,21 +149,24 @@ public class MyLoveFragmentTest {
         }
     }
 
-    /** In the player, a failed later page is asked for again, and after a refresh the next page extends the fresh list. */
+    /** In the player, the next page extends the handed list, a failed later page is asked for again, and after a refresh the next page extends the fresh list. */
     @Test
     public void playerAsksAgainForAFailedPageAndExtendsARefreshedList() throws Exception {
         try (Canned canned = Canned.instead(backend, likesOf("XY"))) {
             MyLovePlayActivity player = player(Canned.videos("ab"));
             RecyclerView pages = player.findViewById(R.id.rv_short_video_list);
+            Videos.scrollTo(pages, 1);   // the end of the handed list asks for page 2, which extends it
+            canned.answered(1);
+            assertEquals(4, pages.getAdapter().getItemCount());
             refresh(player);
             canned.body = "";   // an answer the app cannot read
             Videos.scrollTo(pages, 1);   // the end asks for page 2
-            canned.answered(2);
+            canned.answered(3);
             canned.body = likesOf("XY");
             Videos.scrollTo(pages, 0);
             Videos.scrollTo(pages, 1);
-            canned.answered(3);
-            assertTrue(canned.requests.get(2).contains("PageIndex=2&"));
+            canned.answered(4);
+            assertTrue(canned.requests.get(3).contains("PageIndex=2&"));
             assertEquals(4, pages.getAdapter().getItemCount());
         }
     }
