@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.seltenex.jianghuaitong.Backend;
+import com.seltenex.jianghuaitong.Canned;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.Videos;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
@@ -80,6 +81,25 @@ public class ShortVideoCommonListActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** The next page extends the list that the grid handed over; a first page without data empties it, and refreshing again still works. */
+    @Test
+    public void theNextPageExtendsTheHandedListAndAPageWithoutDataEmptiesIt() throws Exception {
+        Intent intent = fromGrid("1", 4);
+        try (Canned canned = Canned.instead(backend, "{\"code\":0,\"data\":" + Canned.videos("XY") + "}")) {
+            ShortVideoCommonListActivity activity = Robolectric.buildActivity(ShortVideoCommonListActivity.class, intent).setup().get();
+            RecyclerView pager = activity.findViewById(R.id.rv_short_video_list);
+            Videos.scrollTo(pager, 1);
+            canned.answered(1);
+            assertEquals(4, pager.getAdapter().getItemCount());
+            canned.body = "{\"code\":0}";
+            for (int i = 2; i <= 3; i++) {
+                activity.onRefresh();
+                canned.answered(i);
+            }
+            assertEquals(0, pager.getAdapter().getItemCount());
+        }
     }
 
     /** With a category and no list handed over, the player asks for the category's first page. */
