@@ -359,8 +359,8 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 showShareDialog();
             }
         });
-        // At most one prefetch runs per activity instance: mCanDownloadVideo starts true,
-        // downloadNextVideo sets it false, and nothing here sets it back.
+        // One prefetch runs at a time: mCanDownloadVideo starts true, downloadNextVideo sets it
+        // false, and the task sets it back when it ends.
         if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
             int nextPosition = position + 1;
             downloadNextVideo(nextPosition);
@@ -465,6 +465,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 } catch (IOException ignored) {
                 }
                 if (conn != null) conn.disconnect();
+                mCanDownloadVideo = true;
             }
             return canDownloadVideo;
         }

@@ -487,8 +487,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
         File file = new File(playAudioCacheDir, videoName);
         //判断下一个短视频文件是否存在、已下载长度是否有效，如果不存在或者已下载长度无效，则开启异步任务进行下载
         if ((file.exists() && file.length() <= 0L) || !file.exists()) {
-            // Nothing in this class sets this back to true, so at most one prefetch is started for
-            // each instance of the activity.
+            // The task sets this back to true when it ends, so one prefetch runs at a time.
             mCanDownloadVideo = false;
             mDownloadVideoTask = new DownloadVideoTask(file.getAbsolutePath(), serverVideoPath);
             mDownloadVideoTask.execute();
@@ -696,6 +695,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 } catch (IOException ignored) {
                 }
                 if (conn != null) conn.disconnect();
+                mCanDownloadVideo = true;
             }
             return canDownloadVideo;
         }
