@@ -278,8 +278,12 @@ public class MyProjectFagment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads from page 1 on every resume, regardless of the mGetServerData guard, so the page
-        // shown last is not appended again.
-        onRefresh();
+        // Reloads from page 1 on every resume, so the page shown last is not appended again. The
+        // first resume of a page whose lazy first fetch is already on its way asks for nothing more,
+        // or that answer could come back while page 2 is asked for and be appended to page 1.
+        if (!mGetServerData || (mShortVideoList != null && mShortVideoList.size() > 0)) {
+            mGetServerData = true;
+            onRefresh();
+        }
     }
 }

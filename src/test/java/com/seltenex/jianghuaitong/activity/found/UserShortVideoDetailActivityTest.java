@@ -84,11 +84,12 @@ public class UserShortVideoDetailActivityTest {
         Backend.waitFor(() -> canned.requests.size() == count && ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == rows);
     }
 
-    /** Works of 1001 in a tab host: a failed page 2 is offered again by the footer and asked for again; coming back reloads page 1 without doubled rows. */
+    /** Works of 1001 as the shown page: page 1 is asked for once; a failed page 2 is offered again by the footer and asked for again; coming back reloads page 1 without doubled rows. */
     @Test
     public void worksAskAgainForAFailedPageAndReloadFromPage1() throws Exception {
         try (Canned canned = Canned.instead(backend, worksOf("0123456789"))) {
             MyProjectFagment works = MyProjectFagment.getInstance("1001");
+            works.setUserVisibleHint(true);   // the shown page, as the user page's pager adds it: it asks for page 1 once
             ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
             host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
             RecyclerView grid = works.getView().findViewById(R.id.rv_short_video_list);
