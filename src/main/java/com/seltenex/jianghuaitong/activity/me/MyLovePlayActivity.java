@@ -241,7 +241,6 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 // pull-to-refresh and a reload after request code 12 both start again from the
                 // top.
                 if (mPageIndex == 1) {
-                    mIsFirstSetting = false;
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
                     mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<MyLoveBean.VideoLikeListBean>();
@@ -251,8 +250,8 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 } else if (mIsNoneData) {
                     ToastUtils.show(MyLovePlayActivity.this, "没有更多数据了~");
                 } else {
-                    // Set only while the screen shows the caller's list; the first later page
-                    // extends that list, as any other. Page 1 clears the flag.
+                    // Set only when the screen opened with the caller's list; the first later page
+                    // extends that list, as any other.
                     if (mIsFirstSetting) {
                         mIsFirstSetting = false;
                     }
@@ -443,7 +442,6 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                         file.mkdir();
                     }
                     File videoFile = new File(mDestinationFilePath);
-                    fos = null;
                     fos = new FileOutputStream(videoFile);
                     int readByte = 0;
                     byte[] buf = new byte[1024];

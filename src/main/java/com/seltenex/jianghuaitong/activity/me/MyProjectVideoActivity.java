@@ -307,7 +307,6 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 // Page 1 replaces the list and the adapter completely and scrolls back to the top.
                 // Later pages append and only notify the existing adapter.
                 if (mPageIndex == 1) {
-                    mIsFirstSetting = false;
                     mShortVideoList.clear();
                     mSwipeRefreshLayout.setRefreshing(false);
                     mShortVideoList = shortVideoList != null ? shortVideoList : new ArrayList<>();
