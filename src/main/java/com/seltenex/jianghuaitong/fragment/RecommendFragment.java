@@ -394,27 +394,27 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
     private PerfectClickListener mShareListener = new PerfectClickListener() {
         @Override
         protected void onNoDoubleClick(View v) {
-            ThirdShareUtil mShareUtil = ThirdShareUtil.getInstant(getContext());
+            ThirdShareUtil shareUtil = ThirdShareUtil.getInstant(getContext());
             // Shares the item at mCurrentPosition, which is the page last passed to playVideo().
-            ShortVideo mShortVideoBean = mShortVideoList.get(mCurrentPosition);
+            ShortVideo shortVideoBean = mShortVideoList.get(mCurrentPosition);
             // Server paths use '_' where the URL needs '/'. For example, a path "v_a_1.mp4"
             // becomes HOST_IMAGE_URL + "v/a/1.mp4".
-            String vedioUrl = IParams.URL.HOST_IMAGE_URL + mShortVideoBean.getShort_video().replace("_", "/");
+            String vedioUrl = IParams.URL.HOST_IMAGE_URL + shortVideoBean.getShort_video().replace("_", "/");
             String webShareUrl = IParams.URL.HOST_IMAGE_URL + "/PCMange/PcAdmin/Mobile/videohtml.aspx?video_id="
-                    + mShortVideoBean.getVideo_id().replace("_", "/");
-            String imageUrl = IParams.URL.HOST_IMAGE_URL + mShortVideoBean.getShort_image().replace("_", "/");
+                    + shortVideoBean.getVideo_id().replace("_", "/");
+            String imageUrl = IParams.URL.HOST_IMAGE_URL + shortVideoBean.getShort_image().replace("_", "/");
             switch (v.getId()) {
                 case R.id.share_wechat:
                     if (bottomDialog != null) bottomDialog.dismiss();
-                    mShareUtil.share("web.url", mShortVideoBean.getTitle(), mShortVideoBean.getCategory_title(), webShareUrl, imageUrl, 0);
+                    shareUtil.share("web.url", shortVideoBean.getTitle(), shortVideoBean.getCategory_title(), webShareUrl, imageUrl, 0);
                     break;
                 case R.id.share_wechatfriend:
                     if (bottomDialog != null) bottomDialog.dismiss();
-                    mShareUtil.share("web.url", mShortVideoBean.getTitle(), mShortVideoBean.getCategory_title(), webShareUrl, imageUrl, 1);
+                    shareUtil.share("web.url", shortVideoBean.getTitle(), shortVideoBean.getCategory_title(), webShareUrl, imageUrl, 1);
                     break;
                 case R.id.share_collection:
                     if (bottomDialog != null) bottomDialog.dismiss();
-                    mShareUtil.share("web.url", mShortVideoBean.getTitle(), mShortVideoBean.getCategory_title(), webShareUrl, imageUrl, 2);
+                    shareUtil.share("web.url", shortVideoBean.getTitle(), shortVideoBean.getCategory_title(), webShareUrl, imageUrl, 2);
                     break;
                 case R.id.share_other:
                     if (bottomDialog != null) bottomDialog.dismiss();
@@ -434,8 +434,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         if (nextPosition >= mShortVideoList.size()) {
             return;
         }
-        ShortVideo mShortVideoBean = mShortVideoList.get(nextPosition);
-        String vedioUrl = IParams.URL.HOST_IMAGE_URL + mShortVideoBean.getShort_video().replace("_", "/");
+        ShortVideo shortVideo = mShortVideoList.get(nextPosition);
+        String vedioUrl = IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_video().replace("_", "/");
         File individualCacheDirectory = StorageUtil.getIndividualCacheDirectory(getActivity());
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
         // The file name is the MD5-based name of the full URL. The same URL always maps to the

@@ -66,10 +66,10 @@ public class ShortVideoCommonFragment extends BaseFragment implements SwipeRefre
         Bundle bundle = new Bundle();
         bundle.putString("category", category);
 
-        ShortVideoCommonFragment detailFragment = new ShortVideoCommonFragment();
-        detailFragment.setArguments(bundle);
+        ShortVideoCommonFragment fragment = new ShortVideoCommonFragment();
+        fragment.setArguments(bundle);
 
-        return detailFragment;
+        return fragment;
     }
 
     @Override

@@ -420,7 +420,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             // Sharing always uses the item at mCurrentPosition, which is the page last selected or
             // played.
             ShortVideo shortVideoBean = mShortVideoList.get(mCurrentPosition);
-            String s = IParams.URL.HOST_IMAGE_URL + shortVideoBean.getShort_video().replace("_", "/");
+            String videoUrl = IParams.URL.HOST_IMAGE_URL + shortVideoBean.getShort_video().replace("_", "/");
 
             // Underscores in stored paths and ids become slashes, e.g. "a_b.mp4" becomes "a/b.mp4"
             // appended to the host.
@@ -496,7 +496,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -537,7 +537,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                     is.close();
                     // Becomes true only after the whole body is written and both streams are
                     // closed. Any exception leaves it false.
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -551,7 +551,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
                 if (conn != null) conn.disconnect();
                 mCanDownloadVideo = true;
             }
-            return canDownloadVideo;
+            return downloaded;
         }
     }
 

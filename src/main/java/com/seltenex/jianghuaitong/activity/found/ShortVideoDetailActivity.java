@@ -106,8 +106,8 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
 
             // Stored paths use "_" where the URL needs "/", so they are swapped before the host
             // prefix is added. For example, "a_b_c.mp4" becomes "a/b/c.mp4".
-            String isSuccessImageUrl = IParams.URL.HOST_IMAGE_URL + mShortVideo.getShort_image().replace("_", "/");
-            String isSuccessVideoUrl = IParams.URL.HOST_IMAGE_URL + mShortVideo.getShort_video().replace("_", "/");
+            String imageUrl = IParams.URL.HOST_IMAGE_URL + mShortVideo.getShort_image().replace("_", "/");
+            String videoUrl = IParams.URL.HOST_IMAGE_URL + mShortVideo.getShort_video().replace("_", "/");
             // Playback loops, so onComplete has nothing to do.
             PlayerConfig playerConfig = new PlayerConfig.Builder()
                     .enableCache()
@@ -116,7 +116,7 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
                     .addToPlayerManager()
                     .autoRotate()
                     .build();
-            mVvVideo.setUrl(isSuccessVideoUrl);
+            mVvVideo.setUrl(videoUrl);
             mVvVideo.setPlayerConfig(playerConfig);
             mVvVideo.start();
             mVvVideo.setScreenScale(3);

@@ -48,11 +48,11 @@ public class MyLoveFragment extends BaseFragment implements SwipeRefreshLayout.O
      * The user id may be null or empty. initData then falls back to the signed-in user's id.
      */
     public static MyLoveFragment getInstance(String userId) {
-        MyLoveFragment myProjectFagment=new MyLoveFragment();
+        MyLoveFragment myLoveFragment=new MyLoveFragment();
         Bundle bundle=new Bundle();
         bundle.putString("userId",userId);
-        myProjectFagment.setArguments(bundle);
-        return myProjectFagment;
+        myLoveFragment.setArguments(bundle);
+        return myLoveFragment;
     }
 
     @Override

@@ -423,7 +423,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
          */
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -451,7 +451,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                     }
                     fos.close();
                     is.close();
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -465,7 +465,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
                 if (conn != null) conn.disconnect();
                 mCanDownloadVideo = true;
             }
-            return canDownloadVideo;
+            return downloaded;
         }
     }
 

@@ -478,12 +478,12 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
         // Underscores in the stored path become slashes, e.g. "_video_a.mp4" becomes
         // HOST_IMAGE_URL + "/video/a.mp4". The share URLs are built the same way.
         String serverVideoPath = IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_video().replace("_", "/");
-        File playAudioCacheDir = StorageUtil.getIndividualCacheDirectory(this);
+        File cacheDirectory = StorageUtil.getIndividualCacheDirectory(this);
         // The name is the MD5-based name of the full URL, so the same URL always maps to the same
         // file; the existence check below depends on that.
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
         String videoName = md5FileNameGenerator.generate(serverVideoPath);
-        File file = new File(playAudioCacheDir, videoName);
+        File file = new File(cacheDirectory, videoName);
         //判断下一个短视频文件是否存在、已下载长度是否有效，如果不存在或者已下载长度无效，则开启异步任务进行下载
         if ((file.exists() && file.length() <= 0L) || !file.exists()) {
             // The task sets this back to true when it ends, so one prefetch runs at a time.
@@ -647,7 +647,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
         protected Boolean doInBackground(String... params) {
             // The task returns true only when the whole stream was copied with no exception; any
             // exception leaves it false.
-            boolean canDownloadVideo = false;
+            boolean downloaded = false;
             HttpURLConnection conn = null;
             InputStream is = null;
             FileOutputStream fos = null;
@@ -682,7 +682,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                     }
                     fos.close();
                     is.close();
-                    canDownloadVideo = true;
+                    downloaded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -696,7 +696,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 if (conn != null) conn.disconnect();
                 mCanDownloadVideo = true;
             }
-            return canDownloadVideo;
+            return downloaded;
         }
     }
 }
