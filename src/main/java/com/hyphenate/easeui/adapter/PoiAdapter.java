@@ -77,8 +77,8 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> {
         return data;
     }
 
-    public void add(PoiInfo lists) {
-        data.add(lists);
+    public void add(PoiInfo poi) {
+        data.add(poi);
     }
 
 

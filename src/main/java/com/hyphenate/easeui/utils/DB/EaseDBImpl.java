@@ -262,9 +262,9 @@ public class EaseDBImpl {
 
 	/**
 	 * 删除收藏的表情
-	 * @param urls
+	 * @param expressions
 	 */
-	public synchronized void deleteExpressions(List<CollectedExpressionBean> urls) {
+	public synchronized void deleteExpressions(List<CollectedExpressionBean> expressions) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		db.beginTransaction();
 		// Builds one placeholder per bean. For two beans sb is ",?,?", the first comma is dropped,
@@ -274,10 +274,10 @@ public class EaseDBImpl {
 		sql += "(";
 		StringBuilder sb = new StringBuilder();
 		List<String> args = new ArrayList<>();
-		for(CollectedExpressionBean url : urls) {
+		for(CollectedExpressionBean expression : expressions) {
 			sb.append(",?");
 			// String.valueOf turns a null url into the text "null".
-			args.add(String.valueOf(url.getUrl()));
+			args.add(String.valueOf(expression.getUrl()));
 		}
 		sql += sb.toString().replaceFirst(",","");
 		sql += ")";
@@ -381,12 +381,12 @@ public class EaseDBImpl {
 	}
 
 	private GroupMemberInfo convertCursorToGroupMemberInfo(Cursor cursor) {
-		GroupMemberInfo bdaGroupUser = new GroupMemberInfo();
-		bdaGroupUser.setUser_Names((cursor.getString(cursor
+		GroupMemberInfo memberInfo = new GroupMemberInfo();
+		memberInfo.setUser_Names((cursor.getString(cursor
 				.getColumnIndex(NetParams.KEY.USER_NAMES))));
-		bdaGroupUser.setUser_Logos((cursor.getString(cursor
+		memberInfo.setUser_Logos((cursor.getString(cursor
 				.getColumnIndex(NetParams.KEY.USER_LOGOS))));
 
-		return bdaGroupUser;
+		return memberInfo;
 	}
 }
