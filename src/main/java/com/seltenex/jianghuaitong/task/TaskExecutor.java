@@ -48,8 +48,7 @@ public class TaskExecutor {
 		// the queue empty does nothing.
 		if (!mTaskQueue.contains(t))
 			mTaskQueue.offer(t);
-		Future<?> f = pool.submit(taskRun);
-		t.setFuture(f);
+		t.setFuture(pool.submit(taskRun));
 	}
 
 	/**

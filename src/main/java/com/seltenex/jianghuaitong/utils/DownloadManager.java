@@ -34,11 +34,10 @@ public class DownloadManager {
 		if (url.startsWith("https://a1.easemob.com")||url.startsWith("http")){
 			child = url.substring(url.lastIndexOf("/"));
 		}else{
-			child = String.valueOf(url);
+			child = url;
 			url=IParams.URL.HOST_IMAGE_URL+url.replaceAll("_","/");
 		}
 		File file = new File(FileUtils.getDownloadFile(),child);
-		final File f=file;
 		// Canonical paths resolve "..", so a name that leads outside the download directory ends
 		// here with null.
 		if (!isInDirectory(new File(FileUtils.getDownloadFile(), "."), file)) {
@@ -65,14 +64,14 @@ public class DownloadManager {
                     public void onResponse(Bitmap response) {
 						FileOutputStream out = null;
 						try {
-							out = new FileOutputStream(f);
+							out = new FileOutputStream(file);
 							// The network bitmap is saved as JPEG at quality 100 and recycled,
 							// then the file is decoded again, scaled to maxW and maxH.
 							response.compress(Bitmap.CompressFormat.JPEG, 100, out);
 							out.flush();
 							out.close();
 							response.recycle();
-							Bitmap b=ImageLoader.getInstance().decodeFile(f.getAbsolutePath(),maxW,maxH);
+							Bitmap b=ImageLoader.getInstance().decodeFile(file.getAbsolutePath(),maxW,maxH);
 							imageView.setImageBitmap(b);
 							if(lister!=null)lister.onLoadImageSuccess(b);
 						} catch (FileNotFoundException e) {
@@ -102,7 +101,7 @@ public class DownloadManager {
                 });
 		HttpManager.getInstance().getRequestQueue().add(imageRequest);
 		// Returned before the request completes, so the file may still be empty.
-		return f.getAbsolutePath();
+		return file.getAbsolutePath();
 	}
 
 	private static boolean isInDirectory(File dir, File file) {
