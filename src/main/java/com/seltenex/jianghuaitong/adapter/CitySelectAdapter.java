@@ -17,7 +17,7 @@ import java.util.List;
 public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.AllTypeHolder> {
 
     private Context mContext;
-    private List<ProvinceData> mCountryList;
+    private List<ProvinceData> mProvinceList;
     private ItemSelectClickListener mOnItemClickListener;
 
     /**
@@ -28,8 +28,8 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.Al
         this.mOnItemClickListener = listener;
     }
 
-    public CitySelectAdapter(Context context, List<ProvinceData> mFollowList) {
-        mCountryList = mFollowList;
+    public CitySelectAdapter(Context context, List<ProvinceData> provinceList) {
+        mProvinceList = provinceList;
         this.mContext = context;
     }
 
@@ -42,10 +42,10 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.Al
 
     @Override
     public void onBindViewHolder(AllTypeHolder holder, int position) {
-        holder.mTv_all_financial.setText(mCountryList.get(position).text);
+        holder.mTv_all_financial.setText(mProvinceList.get(position).text);
         // Both branches set a colour because holders are recycled, and a checked colour would
         // otherwise carry over to other rows.
-        if(mCountryList.get(position).isCheck){
+        if(mProvinceList.get(position).isCheck){
             holder.mTv_all_financial.setTextColor(mContext.getResources().getColor(R.color.avatar_image_bg_color));
         }else {
             holder.mTv_all_financial.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -60,7 +60,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.Al
     @Override
     public int getItemCount() {
         // The list must not be null.
-        return mCountryList.size();
+        return mProvinceList.size();
     }
 
     public class AllTypeHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -29,7 +29,7 @@ public class HomeCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Every item that is not a CityData is cast to String when bound, so only CityData or String
      * may be added.
      */
-    private List<Object> mCountryList = new ArrayList<>();
+    private List<Object> mItemList = new ArrayList<>();
 
     public final static int CITY_TYPE = 0;
 
@@ -63,7 +63,7 @@ public class HomeCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object item = mCountryList.get(position);
+        Object item = mItemList.get(position);
         // This must match getItemViewType, since the holder cast depends on the view type created
         // for this position.
         if (item instanceof CityData) {
@@ -79,12 +79,12 @@ public class HomeCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return mCountryList.size();
+        return mItemList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (mCountryList.get(position) instanceof CityData) {
+        if (mItemList.get(position) instanceof CityData) {
             return CITY_TYPE;
         } else {
             return TITLE_TYPE;
@@ -95,31 +95,31 @@ public class HomeCrmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * None of the mutators notify the adapter; callers must call notifyDataSetChanged or a related
      * method afterwards.
      */
-    public void addAll(List<CityData> countryList) {
-        mCountryList.addAll(countryList);
+    public void addAll(List<CityData> cityList) {
+        mItemList.addAll(cityList);
     }
 
     public void addAll(List<Object> modelList, String s) {
-        mCountryList.addAll(modelList);
+        mItemList.addAll(modelList);
     }
 
     public void add(Object o) {
-        mCountryList.add(o);
+        mItemList.add(o);
     }
 
     public void add(int position, Object o) {
-        mCountryList.add(position, o);
+        mItemList.add(position, o);
     }
 
     public void clear() {
-        mCountryList.clear();
+        mItemList.clear();
     }
 
     /**
      * Returns the live backing list, so changes made through it alter what the adapter shows.
      */
     public List<Object> getData() {
-        return mCountryList;
+        return mItemList;
     }
 
 

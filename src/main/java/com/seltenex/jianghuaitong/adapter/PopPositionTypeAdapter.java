@@ -76,10 +76,10 @@ public class PopPositionTypeAdapter extends RecyclerView.Adapter<PopPositionType
     }
 
     /**
-     * Receives the label text itself, despite the parameter name.
+     * Receives the label text itself.
      */
     public interface DListener {
-        void setDListener(String id);
+        void setDListener(String text);
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -56,6 +56,6 @@ public class PopCompanyNature extends PopupWindow {
     }
 
     public interface DListener {
-        void setDListener(String schooling, String industry_categories_id);
+        void setDListener(String companyNature, String industry_categories_id);
     }
 }

@@ -327,12 +327,12 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
         popCompanyNature.update();
         popCompanyNature.setDChildListener(new PopCompanyNature.DListener() {
             @Override
-            public void setDListener(String schooling, String industry_categories_id) {
+            public void setDListener(String companyNature, String industry_categories_id) {
                 // The "全部" choice is stored as an empty string, not sent as its text.
-                if (schooling.equals("全部")) {
-                    schooling = "";
+                if (companyNature.equals("全部")) {
+                    companyNature = "";
                 }
-                type = schooling;
+                type = companyNature;
                 industryCategoriesId = industry_categories_id;
                 mPageIndex = 1;
                 getServerData();

@@ -367,7 +367,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
      * Opens the remark editor prefilled with the current note name. It is called from the settings
      * dialog's remark option.
      */
-    private void startActivityForResult() {
+    private void startRemarkEditor() {
         Intent intent = new Intent("android.intent.action.xiangyu_nomal_edit");
         intent.putExtra("EXTRA_NOMAL_EDIT_CONTENT", mUser.getResult().getNoteName());
         intent.putExtra("EXTRA_NOMAL_EDIT_TITLE", getString(R.string.setting_remark));
@@ -499,7 +499,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
 
         @Override
         public void onSetUserRemarkName() {
-            startActivityForResult();
+            startRemarkEditor();
         }
 
         @Override

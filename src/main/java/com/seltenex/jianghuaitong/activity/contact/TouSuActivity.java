@@ -20,7 +20,7 @@ public class TouSuActivity extends BaseTitleAct {
 
     private EditText content_et;
     private TextView count_tv;
-    private String mSelfAssessmentText;
+    private String mComplaintText;
     private String mUser_id;
 
     @Override
@@ -100,8 +100,8 @@ public class TouSuActivity extends BaseTitleAct {
      * toast.
      */
     private void onSaveOperate() {
-        mSelfAssessmentText = content_et.getText().toString();
-        if (TextUtils.isEmpty(mSelfAssessmentText)) {
+        mComplaintText = content_et.getText().toString();
+        if (TextUtils.isEmpty(mComplaintText)) {
             ExtAlertDialog.showDialog(this, getString(R.string.tip), "评价内容不能为空！");
         } else {
 
@@ -110,7 +110,7 @@ public class TouSuActivity extends BaseTitleAct {
                 ToastUtils.show(this, "不能投诉自己");
             } else {
                 showLoading(R.string.committing);
-                SXManager.getInstance().complaintAdd(mUser_id, mSelfAssessmentText, "1",
+                SXManager.getInstance().complaintAdd(mUser_id, mComplaintText, "1",
                         new SXCallback<BaseEntity>() {
                             @Override
                             public void onResponseSuccess(BaseEntity baseEntity) {

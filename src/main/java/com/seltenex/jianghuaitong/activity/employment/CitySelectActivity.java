@@ -55,28 +55,28 @@ public class CitySelectActivity extends AppCompatActivity implements ItemSelectC
         mList = AppContext.mCountryData;
         im_back.setOnClickListener(this);
 
-        List<Object> countryDatas = new ArrayList<Object>();
-        countryDatas.add("常用城市");
-        countryDatas.add(new CityData("淮安市"));
-        countryDatas.add(new CityData("北京市"));
-        countryDatas.add(new CityData("天津市"));
-        countryDatas.add("热门城市");
-        countryDatas.add(new CityData("北京市"));
-        countryDatas.add(new CityData("上海市"));
-        countryDatas.add(new CityData("杭州市"));
-        countryDatas.add(new CityData("深圳市"));
-        countryDatas.add(new CityData("广州市"));
-        countryDatas.add(new CityData("成都市"));
-        countryDatas.add(new CityData("南京市"));
-        countryDatas.add(new CityData("武汉市"));
-        countryDatas.add(new CityData("天津市"));
-        countryDatas.add(new CityData("西安市"));
-        countryDatas.add(new CityData("苏州市"));
+        List<Object> commonAndHotCities = new ArrayList<Object>();
+        commonAndHotCities.add("常用城市");
+        commonAndHotCities.add(new CityData("淮安市"));
+        commonAndHotCities.add(new CityData("北京市"));
+        commonAndHotCities.add(new CityData("天津市"));
+        commonAndHotCities.add("热门城市");
+        commonAndHotCities.add(new CityData("北京市"));
+        commonAndHotCities.add(new CityData("上海市"));
+        commonAndHotCities.add(new CityData("杭州市"));
+        commonAndHotCities.add(new CityData("深圳市"));
+        commonAndHotCities.add(new CityData("广州市"));
+        commonAndHotCities.add(new CityData("成都市"));
+        commonAndHotCities.add(new CityData("南京市"));
+        commonAndHotCities.add(new CityData("武汉市"));
+        commonAndHotCities.add(new CityData("天津市"));
+        commonAndHotCities.add(new CityData("西安市"));
+        commonAndHotCities.add(new CityData("苏州市"));
 
         mFirstCityList.clear();
         ProvinceData provinceData = new ProvinceData();
         provinceData.setText("常用&热门");
-        provinceData.setNewChildren(countryDatas, "");
+        provinceData.setNewChildren(commonAndHotCities, "");
         // The synthetic group goes in at index 0 so that it is the default selection. This needs
         // mList to hold at least one country, otherwise get(0) throws.
         mList.get(0).children.add(0, provinceData);

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClickListener {
     private static final String TAG = OuterLinkFirstActivity.class.getSimpleName();
-    private RelativeLayout mRlDuKeFind;
+    private RelativeLayout mRlDuKeFriend;
     private RelativeLayout mRlMyGroup;
     private RelativeLayout mRlDuKeCircle;
     private String mShareUrl;
@@ -76,10 +76,10 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
     }
 
     private void initView() {
-        mRlDuKeFind = (RelativeLayout) findViewById(R.id.rl_du_ke_friend);
+        mRlDuKeFriend = (RelativeLayout) findViewById(R.id.rl_du_ke_friend);
         mRlMyGroup = (RelativeLayout) findViewById(R.id.rl_my_group);
         mRlDuKeCircle = (RelativeLayout) findViewById(R.id.rl_duke_circle);
-        mRlDuKeFind.setOnClickListener(this);
+        mRlDuKeFriend.setOnClickListener(this);
         mRlMyGroup.setOnClickListener(this);
         mRlDuKeCircle.setOnClickListener(this);
     }
@@ -118,17 +118,17 @@ public class OuterLinkFirstActivity extends BaseTitleAct implements View.OnClick
         String url = "";
         String title = "";
         Map<String, String> map = new HashMap<>();
-        String tit = intent.getStringExtra(Intent.EXTRA_TEXT);
-        String called = intent.getStringExtra(Intent.EXTRA_SUBJECT);
-        LogUtil.i(TAG, "EXTRA_TEXT=" + tit + "\nEXTRA_SUBJECT=" + called);
-        if (tit != null && called != null) {
-            url = CommonUtil.getCompleteUrl(tit);
-            title = called;
-        } else if (tit != null && called == null) {//这个地址是url，前面是标题
-            url = CommonUtil.getCompleteUrl(tit);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+        LogUtil.i(TAG, "EXTRA_TEXT=" + text + "\nEXTRA_SUBJECT=" + subject);
+        if (text != null && subject != null) {
+            url = CommonUtil.getCompleteUrl(text);
+            title = subject;
+        } else if (text != null && subject == null) {//这个地址是url，前面是标题
+            url = CommonUtil.getCompleteUrl(text);
             // With no subject, the title is the shared text minus the url found in it.
-            title = tit.replace(url, "");
-        } else if (tit == null && called == null) {
+            title = text.replace(url, "");
+        } else if (text == null && subject == null) {
             return null;
         }
         map.put("tittle", title);

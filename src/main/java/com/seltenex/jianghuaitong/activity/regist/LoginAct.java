@@ -88,7 +88,7 @@ public class LoginAct extends BaseTranceAct implements
 
     private IUserEntity mUser;
     private String mUid;
-    private Platform platform, pName;
+    private Platform platform, mThirdPlatform;
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -331,14 +331,14 @@ public class LoginAct extends BaseTranceAct implements
     }
 
     private void executeWebLogLogin() {
-        pName = ShareSDK.getPlatform(SinaWeibo.NAME);
-        authorize(pName);
+        mThirdPlatform = ShareSDK.getPlatform(SinaWeibo.NAME);
+        authorize(mThirdPlatform);
     }
 
     private void executeWeChatLogin() {
-        pName = ShareSDK.getPlatform(Wechat.NAME);
-        if (pName.isClientValid()) {
-            authorize(pName);
+        mThirdPlatform = ShareSDK.getPlatform(Wechat.NAME);
+        if (mThirdPlatform.isClientValid()) {
+            authorize(mThirdPlatform);
         } else {
             Toast.makeText(this, "您还未安装微信", Toast.LENGTH_SHORT).show();
         }
@@ -346,8 +346,8 @@ public class LoginAct extends BaseTranceAct implements
     }
 
     private void executeQQLogin() {
-        pName = ShareSDK.getPlatform(QQ.NAME);
-        authorize(pName);
+        mThirdPlatform = ShareSDK.getPlatform(QQ.NAME);
+        authorize(mThirdPlatform);
     }
 
     private void authorize(Platform platform) {
