@@ -36,8 +36,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.Al
     @Override
     public AllTypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.choose_city_item, parent, false);
-        AllTypeHolder allTypeHolder = new AllTypeHolder(view);
-        return allTypeHolder;
+        return new AllTypeHolder(view);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hyphenate.easeui.widget.AvatarImageView;
@@ -34,7 +33,7 @@ public class CommentShortVideoAdapter extends BaseQuickAdapter<Comment,BaseViewH
         // getUser_logo must not be null. Its underscores become slashes to build the image path
         // under HOST_IMAGE_URL.
         Glide.with(mContext).load(IParams.URL.HOST_IMAGE_URL + item.getUser_logo().replace("_", "/"))
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(mContext)})
+                .transform(new GlideRoundTransform(mContext))
                 .placeholder(R.drawable.default_icon_load)
                 .error(R.drawable.ic_default_avatar)
                 .into(ivAvater);

@@ -32,8 +32,7 @@ public class HistoryAdpter extends RecyclerView.Adapter<HistoryAdpter.HitoryHodl
     @Override
     public HitoryHodler onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.history_item, null);
-        HitoryHodler hitoryHodler = new HitoryHodler(view);
-        return hitoryHodler;
+        return new HitoryHodler(view);
     }
 
     @Override

@@ -164,12 +164,11 @@ public class ReplyAdapter extends BaseAdapter {
         });
         // The liked state is the one seen at bind time. The callback also gets the row's icon and
         // count views so it can change them directly.
-        final boolean finalIsReplyPraise = isReplyPraise;
         convertView.findViewById(R.id.fl_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null)
-                    callback.onReplyItemLikeClick(info, ivLikePic, tvLikeQuantity, finalIsReplyPraise);
+                    callback.onReplyItemLikeClick(info, ivLikePic, tvLikeQuantity, isReplyPraise);
             }
         });
 

@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.seltenex.jianghuaitong.R;
-import com.seltenex.jianghuaitong.module.me.entity.CityData;
 import com.seltenex.jianghuaitong.module.me.entity.CountryData;
 
 import java.util.List;
@@ -85,7 +84,7 @@ public class SelectAddrAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         if (isCity)
-            holder.tv.setText(((CityData) mList.get(0).children.get(provincePosition).getChildren().get(position)).text);
+            holder.tv.setText(mList.get(0).children.get(provincePosition).getChildren().get(position).text);
         else
             holder.tv.setText(mList.get(0).children.get(position).text);
         // The position is stored on the view and read back on click, so a recycled row reports its

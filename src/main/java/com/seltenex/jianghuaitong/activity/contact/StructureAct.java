@@ -238,7 +238,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
 
         addDeptView(-1, getString(R.string.home_tab_contacts));
         for (int i = 0; i < mDeptList.size(); i++) {
-            addDeptView(i, (String) mDeptList.get(i).getLabel());
+            addDeptView(i, mDeptList.get(i).getLabel());
         }
 
         setCloseStatus();
@@ -286,7 +286,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
             int index = 0;
             List<DeptDataFragment> removeList = new ArrayList<>();
             for (int i = 0; i < mDeptList.size(); i++) {
-                if (textEquals(label, (String) mDeptList.get(i).getLabel())) {
+                if (textEquals(label, mDeptList.get(i).getLabel())) {
                     index = i;
                     break;
                 }
@@ -345,7 +345,7 @@ public class StructureAct extends BaseAct implements DeptDataFragment.OnDeptItem
         int index = mDeptList.size() - 2;
         if (index < 0) {
             finish();
-        } else onDeptClicked((String) mDeptList.get(index).getLabel());
+        } else onDeptClicked(mDeptList.get(index).getLabel());
     }
 
 

@@ -490,8 +490,6 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         protected void onNoDoubleClick(View v) {
             ThirdShareUtil shareUtil = ThirdShareUtil.getInstant(MyLovePlayActivity.this);
             MyLoveBean.VideoLikeListBean shortVideoBean = mShortVideoList.get(mCurrentPosition);
-            String s = shortVideoBean.getShort_video() == null ? null : shortVideoBean.getShort_video().replace("_", "/");
-            String shortSideUrl = IParams.URL.HOST_IMAGE_URL + s;
             String videoId = shortVideoBean.getVideo_id();
             // Underscores in the video id are turned into slashes before it goes into the query
             // string, the same way as the media paths.

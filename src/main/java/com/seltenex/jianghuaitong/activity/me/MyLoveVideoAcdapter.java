@@ -82,9 +82,8 @@ public class MyLoveVideoAcdapter extends RecyclerView.Adapter<MyLoveVideoAcdapte
         } else {
             // With a video, the avatar shows the cover image and falls back to the default avatar
             // on a load error.
-            String headIcon = IParams.URL.HOST_IMAGE_URL + shortVideo.getShort_image().replace("_", "/");
             Glide.with(mContext)
-                    .load(headIcon)
+                    .load(shortImage)
                     .placeholder(R.drawable.default_icon_load)
                     .error(R.drawable.ic_default_avatar)
                     .into(holder.ivAvatar);
