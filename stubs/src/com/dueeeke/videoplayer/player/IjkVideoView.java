@@ -117,7 +117,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
         return mCurrentPlayState == STATE_PLAYING;
     }
 
-    /** The play state (STATE_*): the project's callers compare it with 3 (playing) before the prefetch. */
+    /** The play state (STATE_*): the project's callers compare it with STATE_PLAYING before the prefetch. */
     public int getCurrentPlayerState() {
         return mCurrentPlayState;
     }

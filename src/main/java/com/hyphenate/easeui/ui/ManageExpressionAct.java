@@ -87,7 +87,7 @@ public class ManageExpressionAct extends Activity implements View.OnClickListene
 
     private void excuteDeleteSelectedExpression(){
         EaseDBImpl.getInstance().deleteExpressions(selectedList);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

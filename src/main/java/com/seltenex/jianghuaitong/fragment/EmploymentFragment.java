@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.employment.CitySelectActivity;
 import com.seltenex.jianghuaitong.adapter.EmploymentFragmentAdapter;
@@ -195,10 +196,10 @@ public class EmploymentFragment extends BaseFragment implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Only request code 24 is read, and it brings a new industry category that
+                // Only SELECT_INDUSTRY is read, and it brings a new industry category that
                 // restarts from page 1. The tab highlight is cleared for any result, including a
                 // cancelled one.
-                case 24:
+                case IntentAction.CODE.SELECT_INDUSTRY:
                     industryCategoriesId = data.getStringExtra("INDUSTRY_CATEGORY_ID");
                     mPageIndex = 1;
                     getServerData();

@@ -112,7 +112,7 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
      * 初始化控件和数据
      */
     private void initData() {
-        mBottomBar.setBarSelected(2);
+        mBottomBar.setBarSelected(MainBottomBar.INDEX_FOUND);
         mLLTopContainer.animate().alpha(PLAY_VIDEO_ALPHA).start();
         mTabList = new ArrayList<>();
         // The two fixed tabs are seeded first, so "recommend" is always at index 0. stopVideo and
@@ -247,14 +247,14 @@ public class FoundFragment extends BaseFragment implements MainBottomBar.OnBotto
 
     @Override
     public void onBottomBarSelectChanged(int index) {
-        // Index 2 is this screen. Any other index pauses the video on page 0, keeps this bar
+        // INDEX_FOUND is this screen. Any other index pauses the video on page 0, keeps this bar
         // showing 2, and lets the activity switch tabs.
-        if (index != 2) {
+        if (index != MainBottomBar.INDEX_FOUND) {
             if (getCurrentViewPagerPosition() == 0 && mFragmentList.size() > 0) {
                 RecommendFragment fragment = (RecommendFragment) mFragmentList.get(0);
                 fragment.pauseVideo(true);
             }
-            mBottomBar.setBarSelected(2);
+            mBottomBar.setBarSelected(MainBottomBar.INDEX_FOUND);
             HomeTabActivity activity = (HomeTabActivity) getActivity();
             activity.performClick(index);
         } else {

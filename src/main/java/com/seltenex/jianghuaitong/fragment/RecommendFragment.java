@@ -26,6 +26,7 @@ import com.dueeeke.videoplayer.util.NetworkUtil;
 import com.dueeeke.videoplayer.util.PlayerConstants;
 import com.dueeeke.videoplayer.util.StorageUtil;
 import com.google.gson.Gson;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.VideoAdapter;
 import com.seltenex.jianghuaitong.anim.AnimHelper;
@@ -299,7 +300,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 mIvShare = view.findViewById(R.id.iv_share_arrow);
                 // The loading dialog is dismissed by the first prepared, info, error or complete
                 // callback from the player.
-                if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(getContext()) == 3) {
+                if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(getContext()) == NetworkUtil.NETWORK_WIFI) {
                     showVideoDialog();
                 }
                 mVideoView.setVideoListener(new VideoListener() {
@@ -362,7 +363,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 // it ends, so one prefetch runs at a time.
                 if (mCanDownloadVideo) {
                     // 3: 正在播放
-                    if (3 == mVideoView.getCurrentPlayerState()) {
+                    if (IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
                         int nextPosition = position + 1;
                         downloadNextVideo(nextPosition);
                     }
@@ -530,12 +531,13 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
      * 评论操作
      */
     private void commentOperate(int position) {
-        // Remembered so that result code 8 in onActivityResult updates the same item.
+        // Remembered so that the comment result in onActivityResult updates the same item.
         mItemClickPosition = position;
         ShortVideo shortVideo = mShortVideoList.get(position);
-        // Request codes 8, 23 and 12 are matched in onActivityResult. Only 8 and 12 have a case
+        // Request codes COMMENT_SHORT_VIDEO, USER_SHORT_VIDEO_DETAIL and 12 are matched in
+        // onActivityResult. Only COMMENT_SHORT_VIDEO and 12 have a case
         // there.
-        startActivityForResult(new Intent("android.intent.action.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), 8);
+        startActivityForResult(new Intent("android.intent.action.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     /**
@@ -543,7 +545,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void avatarOperate(int position) {
         ShortVideo shortVideo = mShortVideoList.get(position);
-        startActivityForResult(new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), 23);
+        startActivityForResult(new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
     }
 
     /**
@@ -721,7 +723,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         // Only successful results update data. Playback is resumed below in every case.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                     // The returned count is added to the current total, for example 5 + 2 = 7.
                     int commentCount = data.getIntExtra("COMMENT_COUNT", 0);
                     ShortVideo shortVideo = mShortVideoList.get(mItemClickPosition);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.adapter.ShortVideoCommonFragmentAdapter;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
@@ -104,9 +105,9 @@ public class ShortVideoCommonFragment extends BaseFragment implements SwipeRefre
                 int itemViewType = mAdapter.getItemViewType(position);
                 // These view types take both columns; every other item takes one, so data items
                 // sit two per row.
-                return (itemViewType == 273
-                        || itemViewType == 819
-                        || itemViewType == 546) ?
+                return (itemViewType == BaseQuickAdapter.HEADER_VIEW
+                        || itemViewType == BaseQuickAdapter.FOOTER_VIEW
+                        || itemViewType == BaseQuickAdapter.LOADING_VIEW) ?
                         2 : 1;
             }
         });
@@ -160,8 +161,8 @@ public class ShortVideoCommonFragment extends BaseFragment implements SwipeRefre
                 intent.putExtra("PAGE_INDEX", mPageIndex);
                 intent.putExtra("FIRST_PAGE_TIME", mFirstPageTime);
                 intent.putExtra("Category", mCategory);
-                // Request code 21 must match the check in onActivityResult.
-                startActivityForResult(intent, 21);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, IntentAction.CODE.SHORT_VIDEO_COMMON_LIST);
             }
         });
     }
@@ -284,7 +285,7 @@ public class ShortVideoCommonFragment extends BaseFragment implements SwipeRefre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK from the list screen reloads from page 1 with a cleared first-page time.
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentAction.CODE.SHORT_VIDEO_COMMON_LIST && resultCode == Activity.RESULT_OK) {
             mPageIndex = 1;
             mFirstPageTime = null;
             getServerData();

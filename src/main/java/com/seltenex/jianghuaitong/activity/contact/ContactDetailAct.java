@@ -18,6 +18,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.utils.DB.EaseDBImpl;
 import com.hyphenate.easeui.widget.AvatarImageView;
 import com.hyphenate.exceptions.HyphenateException;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.activity.HomeTabActivity;
@@ -76,8 +77,9 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
     private int SETTING_REMARK_REQUEST_CODE;
 
     public ContactDetailAct() {
-        // This request code identifies the remark editor. The short-video launch uses 23, so
-        // onActivityResult handles only the remark result and passes everything else to super.
+        // This request code identifies the remark editor. The short-video launch uses
+        // USER_SHORT_VIDEO_DETAIL, so onActivityResult handles only the remark result and passes
+        // everything else to super.
         SETTING_REMARK_REQUEST_CODE = 100;
     }
 
@@ -323,7 +325,7 @@ public class ContactDetailAct extends BaseTitleAct implements View.OnClickListen
                 } else {
                     // The result of this launch is not handled here. onActivityResult only reacts
                     // to SETTING_REMARK_REQUEST_CODE.
-                    startActivityForResult(new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", mUserID), 23);
+                    startActivityForResult(new Intent("android.intent.action.user_short_video_detail").putExtra("EXTRA_USER_ID", mUserID), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
                 }
                 break;
             case R.id.iv_contact_avatar:

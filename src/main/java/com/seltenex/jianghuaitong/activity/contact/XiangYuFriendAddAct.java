@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTitleAct;
 import com.seltenex.jianghuaitong.dialog.ExtAlertDialog;
@@ -76,8 +77,8 @@ public class XiangYuFriendAddAct extends BaseTitleAct implements View.OnClickLis
         switch (v.getId()) {
             case R.id.act_xiangyu_friendadd_scan:
                 Intent intentQrScan = new Intent("android.intent.action.xiangyu_scan_qr_code");
-                // Request code 4 is the one onActivityResult checks for a scan result.
-                startActivityForResult(intentQrScan, 4);
+                // This request code is the one onActivityResult checks for a scan result.
+                startActivityForResult(intentQrScan, IntentAction.CODE.REQUEST_SCAN_QR);
                 break;
             case R.id.act_xiangyu_friendadd_phone_contact:
                 Intent phoneContact = new Intent("android.intent.action.xiangyu_phone_contacts");
@@ -97,7 +98,7 @@ public class XiangYuFriendAddAct extends BaseTitleAct implements View.OnClickLis
         // The scanned value is read from the "result" extra. It is accepted only if it is
         // non-empty and exactly 36 characters long, and is then passed on as a user id. Anything
         // else shows the invalid-card dialog.
-        if (requestCode == 4 && RESULT_OK == resultCode) {
+        if (requestCode == IntentAction.CODE.REQUEST_SCAN_QR && RESULT_OK == resultCode) {
             Bundle bundle = data.getExtras();
             String strResult = bundle.getString("result");
             if (!TextUtils.isEmpty(strResult) && strResult.length() == 36) {

@@ -151,12 +151,12 @@ public class CitySelectActivity extends AppCompatActivity implements ItemSelectC
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // The grid has 2 columns. View type 1 spans the full row, and every other type
+                // The grid has 2 columns. The title type spans the full row, and every other type
                 // takes one column.
                 int spanSize = 1;
                 int spanType = mSecondCityAdapter.getItemViewType(position);
                 switch (spanType) {
-                    case 1:
+                    case HomeCrmAdapter.TITLE_TYPE:
                         spanSize = 2;
                         break;
                 }

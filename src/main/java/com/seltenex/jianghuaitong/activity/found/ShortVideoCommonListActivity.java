@@ -25,6 +25,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.dueeeke.videoplayer.util.NetworkUtil;
 import com.dueeeke.videoplayer.util.PlayerConstants;
 import com.dueeeke.videoplayer.util.StorageUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.adapter.UserShortVideoListAdapter;
@@ -333,7 +334,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             }
             //显示加载框
             if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK
-                    || NetworkUtil.getNetworkType(this) == 3) {
+                    || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
                 showVideoDialog();
             }
 
@@ -389,7 +390,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
 
             // Prefetches the following item. mCanDownloadVideo is set to false when a download
             // starts and the task sets it back when it ends, so one prefetch runs at a time.
-            if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
+            if (mCanDownloadVideo && IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
                 int nextPosition = position + 1;
                 downloadNextVideo(nextPosition);
             }
@@ -502,7 +503,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
             FileOutputStream fos = null;
             try {
                 //判断有无SD卡
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     //获取SD卡根目录
                     String sdcardPath = Environment.getExternalStorageDirectory() + "/";
                     String downloadPath = sdcardPath + "download";
@@ -570,9 +571,9 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
     private void commentOperate(int position) {
         mItemClickPosition = position;
         ShortVideo shortVideo = mShortVideoList.get(position);
-        // Request code 8 is matched in onActivityResult. mItemClickPosition records which item's
+        // The request code is matched in onActivityResult. mItemClickPosition records which item's
         // count to update.
-        startActivityForResult(new Intent("android.intent.action.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), 8);
+        startActivityForResult(new Intent("android.intent.action.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     private void praiseOperate(int position) {
@@ -670,7 +671,7 @@ public class ShortVideoCommonListActivity extends BaseTranceAct implements Swipe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                     // The returned count is added to the stored one, e.g. 10 existing plus 2
                     // returned gives 12. The text shown is the comment view of the page last
                     // played.

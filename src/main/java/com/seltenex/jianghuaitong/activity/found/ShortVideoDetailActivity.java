@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.listener.VideoListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.anim.AnimHelper;
@@ -242,9 +243,9 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
      * 评论
      */
     private void commentOperate() {
-        // Request code 8 must match the case handled in onActivityResult.
+        // The request code must match the case handled in onActivityResult.
         startActivityForResult(new Intent("android.intent.action.comment_short_video").
-                putExtra("VIDEO_ID", mShortVideo.getVideo_id()), 8);
+                putExtra("VIDEO_ID", mShortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     @Override
@@ -273,7 +274,7 @@ public class ShortVideoDetailActivity extends BaseTranceAct implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 8:
+            case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                 if (resultCode == RESULT_OK) {
                     //评论成功
                     int commentCount = data.getIntExtra("COMMENT_COUNT", 0);

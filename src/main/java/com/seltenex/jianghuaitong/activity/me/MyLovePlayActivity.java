@@ -304,9 +304,9 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         LogUtil.i(TAG, "currentVideoPlayer == null -->" + Boolean.toString(VideoViewManager.instance().getCurrentVideoPlayer() == null));
         if (VideoViewManager.instance().getCurrentVideoPlayer() == null)
             VideoViewManager.instance().setCurrentVideoPlayer(mVideoView);
-        // The dialog is shown only when playback over mobile data is allowed or the reported
-        // network type is 3.
-        if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == 3) {
+        // The dialog is shown only when playback over mobile data is allowed or the device is
+        // on Wi-Fi.
+        if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
             showVideoDialog();
         }
 
@@ -360,7 +360,7 @@ public class MyLovePlayActivity extends BaseTranceAct implements SwipeRefreshLay
         });
         // One prefetch runs at a time: mCanDownloadVideo starts true, downloadNextVideo sets it
         // false, and the task sets it back when it ends.
-        if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
+        if (mCanDownloadVideo && IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
             int nextPosition = position + 1;
             downloadNextVideo(nextPosition);
         }

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.hyphenate.easeui.widget.AvatarImageView;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.bean.MyLoveBean;
 import com.seltenex.jianghuaitong.module.NetPublic.IParams;
@@ -112,7 +113,7 @@ public class MyLoveVideoAcdapter extends RecyclerView.Adapter<MyLoveVideoAcdapte
         // The cast requires the adapter to be built with an Activity context.
         MyLoveBean.VideoLikeListBean shortVideo = mDataList.get(position);
         ((Activity)mContext).startActivityForResult(new Intent("android.intent.action.user_short_video_detail")
-                .putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), 23);
+                .putExtra("EXTRA_USER_ID", shortVideo.getUser_id()), IntentAction.CODE.USER_SHORT_VIDEO_DETAIL);
     }
     
     @Override

@@ -134,9 +134,9 @@ public class MyProjectFagment extends BaseFragment implements SwipeRefreshLayout
             public int getSpanSize(int position) {
                 int itemViewType = mAdapter.getItemViewType(position);
                 // header, loading and footer views take the full row
-                return itemViewType == 273 ||
-                        itemViewType == 819 ||
-                        itemViewType == 546? 2 : 1;
+                return itemViewType == BaseQuickAdapter.HEADER_VIEW ||
+                        itemViewType == BaseQuickAdapter.FOOTER_VIEW ||
+                        itemViewType == BaseQuickAdapter.LOADING_VIEW? 2 : 1;
             }
         });
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);

@@ -24,6 +24,7 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.dueeeke.videoplayer.util.NetworkUtil;
 import com.dueeeke.videoplayer.util.PlayerConstants;
 import com.dueeeke.videoplayer.util.StorageUtil;
+import com.seltenex.jianghuaitong.IntentAction;
 import com.seltenex.jianghuaitong.R;
 import com.seltenex.jianghuaitong.activity.BaseTranceAct;
 import com.seltenex.jianghuaitong.activity.found.ShortVideoCommonListActivity;
@@ -392,7 +393,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
         }
 
         //满足网络条件时显示视频加载对话框
-        if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == 3) {
+        if (PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK || NetworkUtil.getNetworkType(this) == NetworkUtil.NETWORK_WIFI) {
             showVideoDialog();
         }
 
@@ -446,7 +447,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
             }
         });
         //下载缓存下一个短视频文件
-        if (mCanDownloadVideo && 3 == mVideoView.getCurrentPlayerState()) {
+        if (mCanDownloadVideo && IjkVideoView.STATE_PLAYING == mVideoView.getCurrentPlayerState()) {
             int nextPosition = position + 1;
             downloadNextVideo(nextPosition);
         }
@@ -506,11 +507,11 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
 
     private void commentOperate(int position) {
         // The position is saved so the returned comment count can be written to this item. Request
-        // code 8 matches case 8 in onActivityResult.
+        // code matches its case in onActivityResult.
         mItemClickPosition = position;
         ShortVideo shortVideo = mShortVideoList.get(position);
         startActivityForResult(new Intent("android.intent.action.comment_short_video")
-                .putExtra("VIDEO_ID", shortVideo.getVideo_id()), 8);
+                .putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
     private void praiseOperate(int position) {
@@ -608,7 +609,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 8:
+                case IntentAction.CODE.COMMENT_SHORT_VIDEO:
                     //需要将评论的数量更新到列表对应位置的 评论文本
                     int commentCount = data.getIntExtra("COMMENT_COUNT", 0);
                     ShortVideo shortVideo = mShortVideoList.get(mItemClickPosition);

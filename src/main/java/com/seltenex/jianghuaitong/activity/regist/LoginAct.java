@@ -370,7 +370,7 @@ public class LoginAct extends BaseTranceAct implements
      */
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-        if (action == 8) { // 获取用户信息
+        if (action == Platform.ACTION_USER_INFOR) { // 获取用户信息
             Message msg = Message.obtain();
             msg.what = MSG_AUTH_COMPLETE;
             Object[] objs = new Object[2];
@@ -384,7 +384,7 @@ public class LoginAct extends BaseTranceAct implements
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_ERROR);
         }
 
@@ -399,7 +399,7 @@ public class LoginAct extends BaseTranceAct implements
      */
     @Override
     public void onCancel(Platform platform, int action) {
-        if (action == 8) {
+        if (action == Platform.ACTION_USER_INFOR) {
             handler.sendEmptyMessage(MSG_AUTH_CANCEL);
         }
 
