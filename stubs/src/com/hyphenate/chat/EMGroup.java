@@ -25,7 +25,6 @@ public class EMGroup {
         return groupName;
     }
 
-
     public int getMemberCount() {
         return members.size();
     }

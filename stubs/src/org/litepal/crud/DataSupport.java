@@ -24,7 +24,7 @@ public class DataSupport {
     public synchronized boolean save() {
         try {
             String table = getClass().getSimpleName();
-            SQLiteDatabase db = table(getClass());
+            SQLiteDatabase db = database(getClass());
             ContentValues values = new ContentValues();
             for (Field field : columns(getClass())) {
                 Object value = field.get(this);
@@ -49,7 +49,7 @@ public class DataSupport {
     public static <T> List<T> findAll(Class<T> modelClass) {
         List<T> list = new ArrayList<>();
         List<Field> columns = columns(modelClass);
-        try (Cursor cursor = table(modelClass).query(modelClass.getSimpleName(), null, null, null, null, null, "id")) {
+        try (Cursor cursor = database(modelClass).query(modelClass.getSimpleName(), null, null, null, null, null, "id")) {
             Constructor<T> constructor = modelClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             while (cursor.moveToNext()) {
@@ -77,7 +77,7 @@ public class DataSupport {
             args = new String[conditions.length - 1];
             System.arraycopy(conditions, 1, args, 0, args.length);
         }
-        return table(modelClass).delete(modelClass.getSimpleName(), where, args);
+        return database(modelClass).delete(modelClass.getSimpleName(), where, args);
     }
 
     private static Object read(Cursor c, int i, Class<?> type) {
@@ -122,7 +122,7 @@ public class DataSupport {
     }
 
     /** The database, with the model's table created if it is not there yet. */
-    private static SQLiteDatabase table(Class<?> modelClass) {
+    private static SQLiteDatabase database(Class<?> modelClass) {
         SQLiteDatabase db = LitePal.getDatabase();
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(modelClass.getSimpleName())
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");

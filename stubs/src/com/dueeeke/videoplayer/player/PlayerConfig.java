@@ -1,5 +1,5 @@
 // Stand-in for DKPlayer 2.x's PlayerConfig, written for this project (no registry here serves the library):
-// the options a player is built with. The stand-in player uses looping and addToPlayerManager; the rest are kept.
+// the options a player is built with. The stand-in player uses addToPlayerManager; the rest are kept.
 package com.dueeeke.videoplayer.player;
 
 public class PlayerConfig {
