@@ -37,6 +37,7 @@ import com.seltenex.jianghuaitong.module.NetPublic.IParams;
 import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
+import com.seltenex.jianghuaitong.utils.FileUtils;
 import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.PerfectClickListener;
 import com.seltenex.jianghuaitong.utils.ThirdShareUtil;
@@ -48,7 +49,6 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -503,11 +503,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 e.printStackTrace();
                 new File(mDestinationFilePath).delete();
             } finally {
-                try {
-                    if (fos != null) fos.close();
-                    if (is != null) is.close();
-                } catch (IOException ignored) {
-                }
+                FileUtils.closeQuietly(fos, is);
                 if (conn != null) conn.disconnect();
                 mCanDownloadVideo = true;
             }

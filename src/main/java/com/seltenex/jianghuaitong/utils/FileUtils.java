@@ -2,7 +2,9 @@ package com.seltenex.jianghuaitong.utils;
 
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtils {
 
@@ -13,5 +15,17 @@ public class FileUtils {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         dir.mkdirs();
         return dir;
+    }
+
+    /**
+     * Closes each stream that is not null; a failure to close one does not stop the others.
+     */
+    public static void closeQuietly(Closeable... closeables) {
+        for (Closeable closeable : closeables) {
+            try {
+                if (closeable != null) closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

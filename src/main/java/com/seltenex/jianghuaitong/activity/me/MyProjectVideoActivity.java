@@ -38,6 +38,7 @@ import com.seltenex.jianghuaitong.module.found.bean.ShortVideo;
 import com.seltenex.jianghuaitong.module.found.http.FoundCallback;
 import com.seltenex.jianghuaitong.module.found.http.FoundManager;
 import com.seltenex.jianghuaitong.module.me.http.PersonalManager;
+import com.seltenex.jianghuaitong.utils.FileUtils;
 import com.seltenex.jianghuaitong.utils.LogUtil;
 import com.seltenex.jianghuaitong.utils.PerfectClickListener;
 import com.seltenex.jianghuaitong.utils.StatusBarCompat;
@@ -50,7 +51,6 @@ import com.seltenex.jianghuaitong.widgets.ViewPagerLayoutManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -689,11 +689,7 @@ public class MyProjectVideoActivity extends BaseTranceAct implements SwipeRefres
                 e.printStackTrace();
                 new File(mDestinationFilePath).delete();
             } finally {
-                try {
-                    if (fos != null) fos.close();
-                    if (is != null) is.close();
-                } catch (IOException ignored) {
-                }
+                FileUtils.closeQuietly(fos, is);
                 if (conn != null) conn.disconnect();
                 mCanDownloadVideo = true;
             }
