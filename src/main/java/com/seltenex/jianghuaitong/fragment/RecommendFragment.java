@@ -531,8 +531,7 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         mItemClickPosition = position;
         ShortVideo shortVideo = mShortVideoList.get(position);
         // Request codes COMMENT_SHORT_VIDEO, USER_SHORT_VIDEO_DETAIL and 12 are matched in
-        // onActivityResult. Only COMMENT_SHORT_VIDEO and 12 have a case
-        // there.
+        // onActivityResult. Only COMMENT_SHORT_VIDEO and 12 have a case there.
         startActivityForResult(new Intent("android.intent.action.comment_short_video").putExtra("VIDEO_ID", shortVideo.getVideo_id()), IntentAction.CODE.COMMENT_SHORT_VIDEO);
     }
 
