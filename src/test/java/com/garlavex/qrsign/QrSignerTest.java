@@ -51,16 +51,12 @@ public class QrSignerTest {
         generateAndWaitForTheKey();
         assertCode("102", USER_ID, "01");
         assertFalse(QrSigner.saveSignature(certificate(true)));
+        assertFalse(QrSigner.saveSignature(certificate(false).replace("\"keyVersion\":1", "\"keyVersion\":300")));
         assertFalse(QrSigner.saveSignature("{"));
         assertCode("102", USER_ID, "01");
         assertCode("103", USER_ID.substring(2), "01");
         assertCode("103", USER_ID, "0101");
-        try {
-            QrSigner.sign(USER_ID, "A");
-            fail("no exception");
-        } catch (IllegalArgumentException e) {
-            assertTrue(e.getMessage().contains("odd"));
-        }
+        assertCode("103", USER_ID, "A");
     }
 
     private static String generateAndWaitForTheKey() throws InterruptedException {
