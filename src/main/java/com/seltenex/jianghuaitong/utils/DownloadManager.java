@@ -81,11 +81,7 @@ public class DownloadManager {
 							e.printStackTrace();
 							if(lister!=null)lister.onLoadFailed();
 						} finally {
-							try {
-								if(out!=null)out.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+							FileUtils.closeQuietly(out);
 						}
                     }
                 }, 1200, 1200, Bitmap.Config.ARGB_8888,
